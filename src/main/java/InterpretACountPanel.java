@@ -87,8 +87,8 @@ public class InterpretACountPanel extends InterpretAMapPanel {
 	theInterpretation.legend.legendItem[0].setText(theInterpretation.legend.descriptionOfItem[0]);
 	theInterpretation.legend.legendItem[0].setSelected(false);
 
-	verticalIcon   = new ImageIcon("System\\vertical.jpg");
-	horizontalIcon = new ImageIcon("System\\horizontal.jpg");
+	verticalIcon   = new ImageIcon("System/vertical.jpg");
+	horizontalIcon = new ImageIcon("System/horizontal.jpg");
 	theInterpretation.legend.autoAddLegendItemWithIcon("Vertical", verticalIcon);
 	theInterpretation.legend.autoAddLegendItemWithIcon("Horizontal", horizontalIcon);
 	left.editMenu.remove(left.newLegendItem); 

@@ -56,7 +56,7 @@ public class LegendPanel
 
 	ButtonGroup legendItemGroup = new ButtonGroup();
 
-	String iconDirectory = "Icons\\";
+	String iconDirectory = "Icons/";
 
 	File[] iconFiles;
 
@@ -76,12 +76,12 @@ public class LegendPanel
 
 	public LegendPanel()
 	{
-		this("Icons\\");
+		this("Icons/");
 	}
 
 	public LegendPanel(String iconDirectoryArg)
 	{
-		iconDirectory = ((iconDirectoryArg == null) ? "Icons\\" : iconDirectoryArg);
+		iconDirectory = ((iconDirectoryArg == null) ? "Icons/" : iconDirectoryArg);
 
 		this.setBorder(new LineBorder(Color.RED));
 

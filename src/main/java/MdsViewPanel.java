@@ -72,7 +72,7 @@ public class MdsViewPanel extends InterpretAMapPanel {
 
 	public MdsViewPanel(RodaToolBench bench) {
 		super(bench);
-		left.newLegend("System\\ColourIcons");
+		left.newLegend("System/ColourIcons");
 		left.drawMDS = true;
 		fileList.setVisible(false);
 		theInterpretation.legend.legendItemGroup.remove(theInterpretation.legend.legendItem[0]);

@@ -84,7 +84,7 @@ public class SelectFileList extends JPanel implements ItemListener
 			sharedList = true;
 
 		console = myAtlas.console;
-		outFileChooser = new JFileChooser(new File("System\\Selection"));
+		outFileChooser = new JFileChooser(new File("System/Selection"));
 
 		allClearButtons = Box.createHorizontalBox();
 		allClearButtons.setBackground(new Color(200,100,220));

@@ -24,7 +24,7 @@ public class SoundDisplayPanel extends JPanel {
 	
 	static final int LOC_MIN = 101; //the RODA codepoint for 1st recorded location
 	//if the RODA encoding changes, this will have to be redone.
-	String soundGroupName = "Audio Clip";
+	String soundGroupName = "Audio_Clip";
 
 	int WIDTH;
 	int HEIGHT;
