@@ -228,7 +228,7 @@ public class Atlas implements Runnable
         out.addAll(convertAsciiString(asciiPart));
         int rodaEnd=rest.indexOf(RodaDelimiter, rodaStart+1);
         if (rodaEnd<0) { //if there is no matching delimiter, assume everything is roda and exit
-          out.addAll(RCharacter.getVector(RPair.getVector(rest)));
+          out.addAll(RCharacter.getVector(RPair.getVector(rest.substring(rodaStart+1))));
           done=true; }
         else {
           String rodaPart=rest.substring(rodaStart+1, rodaEnd);
@@ -259,7 +259,7 @@ public class Atlas implements Runnable
         out.addAll(convertAsciiString(asciiPart));
         int rodaEnd=rest.indexOf(RodaDelimiter, rodaStart+1);
         if (rodaEnd<0) { //if there is no matching delimiter, assume everything is roda and exit
-          out.addAll(RCharacter.getVector(RPair.getVector(rest)));
+          out.addAll(RCharacter.getVector(RPair.getVector(rest.substring(rodaStart+1))));
           done=true; }
         else {
           String rodaPart=rest.substring(rodaStart+1, rodaEnd);

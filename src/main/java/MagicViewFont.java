@@ -1,6 +1,25 @@
 import java.awt.Image;
-// SKELETON: to be written (issue 3)
+
+/**
+ * The font of MagicViewer: finds the image of a pair in a RodaFont.
+ * The sheet has a column for each letter of the table, and a row for each digit 0 to 9.
+ */
 public class MagicViewFont {
-	public MagicViewFont(RodaFont f) { }
-	public Image getImage(String alpha, String num) { return null; }
+
+	/** the letters, in the order of the columns of the sheet */
+	public static final String table = "abcdefghijklmnopqrstuvwxyzX%[]+";
+	RodaFont font;
+
+	public MagicViewFont(RodaFont f) {
+		font = f;
+	}
+
+	public Image getImage(String alpha, String num) {
+		if (font == null) return null;
+		int column = table.indexOf(alpha);
+		int row = "0123456789".indexOf(num);
+		// RodaFont keeps its default image in the extra row, so a letter outside the table goes there
+		if (column < 0) row = -1;
+		return font.getFontChar(column, row);
+	}
 }
