@@ -90,6 +90,7 @@ public class LegendPanel
 		this.setAlignmentX(LEFT_ALIGNMENT);
 
 		iconFiles = new File(iconDirectory).listFiles();
+		java.util.Arrays.sort(iconFiles);
 
 		maxItems = Math.max(iconFiles.length + 1, 3);
 
@@ -756,7 +757,7 @@ public class LegendPanel
 
 			for (int i = 1; i <= topItem; i++)
 			{
-				Image tempImage = legendIcon[i].getImage();
+				Image tempImage = ((ImageIcon) legendItem[i].getIcon()).getImage(); // the icon the item shows
 
 				// "Spin" (wasting processor cycles) until the image is ready.
 				int iconWidth = -1;
