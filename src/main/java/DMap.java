@@ -42,7 +42,7 @@ public class DMap {
 	double scaleHeightFactor = 1;
 	int mod = 100000;
 	double modx = 200.0;
-	double mody = 10.0;
+	double mody = 200.0;
 	int margin = 10;
 	int pointSize = 8;
 

@@ -14,7 +14,6 @@ public class SoundDataPanel extends JPanel {
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		setMinimumSize(new Dimension(w, h));
 		text.setEditable(false);
-		text.setLineWrap(true);
 		text.setAlignmentX(LEFT_ALIGNMENT);
 		add(text);
 	}
