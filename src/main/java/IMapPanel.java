@@ -566,8 +566,9 @@ public class IMapPanel extends JPanel {
     }
 
     public void removeLegendItem() {
-        parent.theInterpretation.unset(theLegend.valueOfItem[theLegend.getSelectedItem()]);
+        int value = theLegend.valueOfItem[theLegend.getSelectedItem()];
         theLegend.removeLegendItem();
+        if (!theLegend.activeItem.containsKey(value)) parent.theInterpretation.unset(value); // only once the user said yes
     }
 
     public void addLegendItem() {

@@ -102,9 +102,7 @@ public class InterpretAMapPanel extends JPanel implements Runnable, RodaDataSour
 	while (parent.thisAtlas.fontReady == false) {
 	    try {Thread.sleep(500);} catch (InterruptedException e) {}
 	}
-	remove(top);
-	top = new MagicBigView(this.parent.thisAtlas.aViewer, this.parent); // includes a data file viewer
-	add(top, BorderLayout.NORTH);
+	top.viewer = this.parent.thisAtlas.aViewer; // the top row now draws in the RODA font
     }
 
     public void setFileList() {

@@ -255,13 +255,13 @@ public class Interpretation {
                   legend.setParent(theIMapPanel);
               }
               if(scanner.hasNext()) {
-                String description = scanner.nextLine();
+                String description = scanner.nextLine().trim();
                 legend.description = description;
               }
           } else if (item.startsWith(LegendPanel.L_LINE_LABEL)) {
               if(scanner.hasNext()) {
                 int n = scanner.nextInt();
-                String f = scanner.nextLine();
+                String f = scanner.nextLine().trim();
                 legend.addLegendItemFromFile(f , n);
                }
                   
