@@ -127,12 +127,27 @@ public class RodaToolBench extends JFrame implements Runnable {
 
 
 		thisSelectFileListPanel = new SelectFileListPanel( thisAtlas, this, null );
+		progress.setValue( 84 ); 
+		thisSelectInterpretationList = new SelectInterpretationList3( this );
+		progress.setValue( 86 ); 
+		try {
+			SwingUtilities.invokeAndWait( new Runnable() { // the event thread paints the tabs, so it adds them
+				@Override
+				public void run() {
+					addTabs();
+				}
+			} );
+		}
+		catch( Exception e ) {
+			e.printStackTrace();
+		}
+		progress.setValue( 100 ); 
+	}
+	void addTabs() {
 		base.addTab("Select files", thisSelectFileListPanel );
 
 		base.addTab("View Data", thisViewBigListAnyMapPanel);
-		progress.setValue( 84 ); 
 
-		thisSelectInterpretationList = new SelectInterpretationList3( this );
 		interp.addTab("Select Interpretive Map", thisSelectInterpretationList );
 		interp.addTab("Show Interpretive Map", thisInterpretAMapPanel );
 		interp.addTab("View Item by Item", thisViewListPanel );
@@ -151,13 +166,11 @@ public class RodaToolBench extends JFrame implements Runnable {
 		analyze.addTab("Select interpretations", thisSelectFileListPanel2 );
 
 		base.addTab("Analyze Data",  analyze );
-		progress.setValue( 86 ); 
 		base.addTab("Hear Data", new SoundDisplayPanel() );
 		progress.setValue( 90 ); 
 		base.addTab("Help" , thisHelpPanel ); 
 		tools.addTab("Console", messages );
 		base.addTab("Tools", tools );
-		progress.setValue( 100 ); 
 	}
 	public void refreshFileList() {		
 		thisInterpretAMapPanel.resetFileList( thisAtlas.batchFileList );

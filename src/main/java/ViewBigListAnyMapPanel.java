@@ -41,7 +41,7 @@ public class ViewBigListAnyMapPanel extends ViewBigListPanel implements RodaData
 				RodaNormalMapView item = new RodaNormalMapView();
 				item.openRodaNormalFileToView(fileNameTable.get(fileList.getSelectedItem()));
 				chosenItemView = item;
-				drawTop();
+				repaint();
 			}
 		}
 	}

@@ -118,7 +118,6 @@ public class ViewBigListPanel extends JPanel implements Runnable {
 		top = rows;
 		topAndBottom.add(topTray);
 		add(topAndBottom, BorderLayout.CENTER);
-		drawTop();
 		remove(thePreShow);
 		revalidate();
 		super.repaint();

@@ -42,7 +42,11 @@ class NormalDataTest {
 	void viewDataShowsLocation101OfTheChosenFile() throws Exception {
 		RodaToolBench b = TestBench.get();
 		ViewBigListAnyMapPanel p = b.thisViewBigListAnyMapPanel;
-		SwingUtilities.invokeAndWait(() -> p.fileList.setSelectedItem("map002.dat"));
+		SwingUtilities.invokeAndWait(() -> {
+			b.base.setSelectedComponent(p); // the rows are drawn when the tab shows
+			p.fileList.setSelectedItem("map002.dat");
+		});
+		for (int i = 0; i < 100 && p.top[0].longField.content.isEmpty(); i++) Thread.sleep(50);
 		assertEquals("101", p.top[0].myIndex.getText());
 		assertEquals("[f0, r0, a0, t0, e0]", "" + p.top[0].longField.content);
 	}
