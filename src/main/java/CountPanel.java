@@ -120,7 +120,7 @@ public class CountPanel extends JPanel {
 							int n = countRuns(pattern, field.get());
 							if (n == 0) continue;
 							String id = "" + (loc + RodaNormalMapView.LOC_MIN);
-							sc.counter.put(id, sc.counter.get(id) + n);
+							sc.counter.put(id, sc.counter.getOrDefault(id, 0) + n);
 							if (sc.log.get(id) == null) sc.log.put(id, new Vector<LogEntry>());
 							sc.log.get(id).add(new LogEntry(f.getName(), map.mapID, id, n, field.get()));
 						}
@@ -145,6 +145,7 @@ public class CountPanel extends JPanel {
 	public void mdsCompare() {
 		File[] files = parent.thisAtlas.batchFileList;
 		if (files == null || files.length == 0) {
+			compCount = null;
 			JOptionPane.showMessageDialog(this, "Select files on the Select Files tab",
 					"File Selection", JOptionPane.WARNING_MESSAGE);
 			return;

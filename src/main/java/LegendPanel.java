@@ -239,7 +239,7 @@ public class LegendPanel
 
 	public void addLegendItem()
 	{
-		if (topItem < (maxItems - 1))
+		if (nextValueOfItem < (maxItems - 1))
 		{
 			topItem++;
 
@@ -268,7 +268,7 @@ public class LegendPanel
 
 	public void receiveLegendItem(String descriptionArg)
 	{
-		if (topItem < (maxItems - 1))
+		if (nextValueOfItem < (maxItems - 1))
 		{
 			topItem++;
 
@@ -747,6 +747,7 @@ public class LegendPanel
 			}
 			if (includeSource)
 			{
+				page.setColor(Color.BLACK);
 				page.drawString(description2, indent, line);
 
 				line = line + lineHeight + margin;

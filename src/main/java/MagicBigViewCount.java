@@ -23,6 +23,8 @@ public class MagicBigViewCount extends MagicBigView {
 				if (source == null) return;
 				source.removeDataValueFromVector("" + locationNum, pos);
 				MagicBigViewCount.this.grandParent.thisViewACountPanel.drawTop();
+				ManageSearchPanel manage = MagicBigViewCount.this.grandParent.thisManageSearchPanel;
+				manage.showSearch((SearchCount) manage.theList[1].getSelectedItem());
 				source.repaint();
 			}
 		});

@@ -70,7 +70,7 @@ public class ManageSearchPanel extends JPanel {
 		searchLabel.setText("  Search string: " + sc.searchString + "  ");
 		String text = "";
 		for (int i = Interpretation.LOC_MIN; i <= Interpretation.LOC_MAX; i++)
-			text += i + ": " + sc.counter.get("" + i) + "\n";
+			text += i + ": " + sc.counter.getOrDefault("" + i, 0) + "\n";
 		counts.setText(text);
 	}
 }

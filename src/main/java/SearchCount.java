@@ -11,8 +11,6 @@ public class SearchCount {
 	public SearchCount(String name, String searchString) {
 		this.name = name;
 		this.searchString = searchString;
-		for (int i = Interpretation.LOC_MIN; i <= Interpretation.LOC_MAX; i++)
-			counter.put("" + i, 0);
 	}
 
 	// removes the entry at pos of location, and takes its matches off the count

@@ -224,6 +224,8 @@ public class ViewACountPanel extends JPanel implements Runnable{
 
 		maxNum = parent.thisInterpretACountPanel.setUpDataValueVector(keepSelectedLocation+"", pickHorizontal.isSelected()) -1;
 		size     = maxNum - (minNum -1);
+		locationNum = (size > 0)? locationNum % size : minNum; // within the items of this location
+		locNumLabel.setText(" #"+(locationNum+1)+" ");
 		countLabel.setText(" Count = "+size);
 		if (size < top.length) { //blank out the viewers without data
 			for (int i = 0; i<size;i++) {

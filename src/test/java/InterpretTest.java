@@ -258,7 +258,20 @@ class InterpretTest {
 		});
 		assertEquals("Search for a5", p.left.theLegend.descriptionOfItem[1]);
 		for (int id = 101; id <= 220; id++)
-			assertEquals(found[0].counter.get("" + id) > 0, marked(p, id, 1), "location " + id);
+			assertEquals(found[0].counter.containsKey("" + id), marked(p, id, 1), "location " + id);
+	}
+
+	@Test
+	void addingLegendItemsStopsAtTheLastIcon() throws Exception {
+		IMapPanel m = TestBench.get().thisInterpretAMapPanel.left;
+		SwingUtilities.invokeAndWait(() -> {
+			m.loadThisInterp(new File("InterpretiveData/interp002.dat")); // its values start at 4
+			TestBench.reply = "more";
+			for (int i = 0; i < m.theLegend.maxItems; i++) m.addLegendItem();
+			TestBench.reply = null;
+		});
+		assertEquals(m.theLegend.maxItems - 1, m.theLegend.nextValueOfItem);
+		assertTrue(TestBench.dialogs.lastElement().startsWith("All the current icons have been used"));
 	}
 
 	@Test

@@ -50,19 +50,38 @@ class MdsTest {
 		assertEquals(120, TestBench.get().thisMdsViewPanel.left.myMap.spots.size());
 	}
 
-	@Test
-	void distanceMatrixButtonWritesTheCounts(@TempDir Path dir) throws Exception {
-		File out = dir.resolve("counts.txt").toFile();
-		RodaToolBench b = TestBench.get();
-		b.thisMdsViewPanel.matrixFileChooser = new JFileChooser() {
+	static void saveTo(File out) throws Exception {
+		TestBench.get().thisMdsViewPanel.matrixFileChooser = new JFileChooser() {
 			public int showSaveDialog(java.awt.Component c) { return APPROVE_OPTION; }
 			public File getSelectedFile() { return out; }
 		};
+	}
+
+	@Test
+	void distanceMatrixButtonWritesTheCounts(@TempDir Path dir) throws Exception {
+		File out = dir.resolve("counts.txt").toFile();
+		saveTo(out);
 		pressWithAllMaps(v -> v.mdsCompare2);
 		List<String> lines = Files.readAllLines(out.toPath());
 		assertEquals(120, lines.size());
 		assertTrue(lines.get(1).startsWith("102 4 0 "));
 		assertTrue(lines.get(119).matches("220( 0){120}"));
+	}
+
+	@Test
+	void distanceMatrixWithNoFilesWritesNothing(@TempDir Path dir) throws Exception {
+		RodaToolBench b = pressWithAllMaps(v -> v.mdsCompare); // a run that leaves its counts
+		File out = dir.resolve("counts.txt").toFile();
+		saveTo(out);
+		SwingUtilities.invokeAndWait(() -> {
+			b.thisSelectFileListPanel.theShow.setAllSelected(false);
+			b.thisSelectFileListPanel.theShow.selectFiles();
+			b.thisMdsViewPanel.mdsCompare2.doClick();
+			b.thisSelectFileListPanel.theShow.setAllSelected(true);
+			b.thisSelectFileListPanel.theShow.selectFiles();
+		});
+		assertTrue(TestBench.dialogs.contains("Select files on the Select Files tab"));
+		assertFalse(out.exists());
 	}
 
 	@Test

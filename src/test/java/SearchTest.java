@@ -51,6 +51,15 @@ class SearchTest {
 	}
 
 	@Test
+	void countHoldsOnlyTheLocationsWhereTheSearchFound() throws Exception {
+		// p1 stands at 121 (a0p1a5 on map003), at 101 on no map: the map draws 101 as an open circle
+		SearchCount sc = search("p1", "p1");
+		assertTrue(sc.counter.containsKey("121"));
+		assertFalse(sc.counter.containsKey("101"));
+		assertTrue(TestBench.get().thisManageSearchPanel.counts.getText().startsWith("101: 0\n"));
+	}
+
+	@Test
 	void keptSearchShowsInSearchAAndBothMapLists() throws Exception {
 		SearchCount sc = search("k0", "k");
 		RodaToolBench b = TestBench.get();
