@@ -91,6 +91,7 @@ public class DMap {
 						System.out.println("Error in format of finmap.dat "
 								+ spotID + "[" + x + ", " + y + "]" + h + "\n "
 								+ e);
+						continue; // no spot for a line that could not be read
 					}
 
 					keepGroupID.put("" + spotID, h);
@@ -142,8 +143,10 @@ public class DMap {
 					}
 				}
 			}
+			in.close();
 
 		} catch (FileNotFoundException e) {
+			System.out.println("DMap.java. for file <" + inputF + "> " + e);
 		}
 	}
 

@@ -28,10 +28,10 @@ public class FRectangle {
 		final double scaleY = (double) (he - 2 * m) / h;
 		Transform trans;
 		if (scaleX < scaleY) {
-			final int yplus = m + ((int) (he - scaleX * h) / 2);
+			final int yplus = (int) (he - scaleX * h) / 2; // the free space holds both margins
 			trans = new Transform(scaleX, start.x, start.y, m, yplus);
 		} else {
-			final int xplus = m + ((int) (wi - scaleY * w) / 2);
+			final int xplus = (int) (wi - scaleY * w) / 2; // the free space holds both margins
 			trans = new Transform(scaleY, start.x, start.y, xplus, m);
 		}
 		return trans;

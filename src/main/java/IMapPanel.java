@@ -100,7 +100,7 @@ public class IMapPanel extends JPanel {
 
         myMap.setUp(WIDTH, HEIGHT);
         this.parent = parent;
-        myDataPanel = parent.right;
+        myDataPanel = parent == null ? new SoundDataPanel(100, 300) : parent.right; // with no parent, a data panel of its own
         theLegend = new LegendPanel();
         theLegendScrollPane = new JScrollPane(theLegend);
         theLegendScrollPane.setMinimumSize(new Dimension(50, 150));
@@ -134,7 +134,7 @@ public class IMapPanel extends JPanel {
         addMouseListener(new ZoomListener());
         addMouseMotionListener(new ZoomListener());
 
-        this.parent.theInterpretation.setLegend(theLegend);
+        if (this.parent != null) this.parent.theInterpretation.setLegend(theLegend);
 
         processButtons = new JPanel();
         processButtons.setBorder(new LineBorder(Color.RED));
@@ -346,7 +346,7 @@ public class IMapPanel extends JPanel {
         saveWithLegendOn = new JCheckBoxMenuItem("Include legend in .jpg", true);
         mapMenu.add(saveWithLegendOn);
 
-        console = this.parent.parent.thisAtlas.console;
+        console = this.parent == null ? new WConsole() : this.parent.parent.thisAtlas.console;
         outFileChooser = new JFileChooser(new File("User"));
         outFileChooser2 = new JFileChooser(new File("InterpretiveData"));
 
@@ -482,6 +482,7 @@ public class IMapPanel extends JPanel {
             parent.repaint();
 
         } catch (Exception e) {
+            myDataPanel.add(theLegendScrollPane, -1); // the legend stays
             console.setText("Exception: " + e.toString());
         }
 
@@ -507,6 +508,7 @@ public class IMapPanel extends JPanel {
             parent.repaint();
 
         } catch (Exception e) {
+            myDataPanel.add(theLegendScrollPane, -1); // the legend stays
             console.setText("Exception: " + e.toString());
         }
     }

@@ -242,6 +242,10 @@ public class IMapSimplePanel extends JPanel {
           }
         }
         select.currentColor = selectedColor;
+        if(parent == null){ // built with no parent: nothing to mark, no data panel
+          repaint();
+          return;
+        }
         // right click "erases"
         if (e.getButton() == MouseEvent.BUTTON3) {
           parent.theInterpretation.set(select.id, 0);

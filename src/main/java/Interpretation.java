@@ -191,9 +191,11 @@ public class Interpretation {
               myErr.println("Error writing to: " + file);
           }
           myOut.close();
+          myErr.close();
       }
       catch (IOException e){
           System.err.println("\n Error " + e + " writing to: " + file);
+          throw new IllegalStateException("Error " + e + " writing to: " + file); // the caller tells the user
         }
     }
 
@@ -216,6 +218,8 @@ public class Interpretation {
                 myIn = scan.nextLine();
                 parseContent(myIn, file, myErr);
             }  // while(scan.hasNext())
+            scan.close();
+            myErr.close();
           }
           else {
               scan.close();
@@ -292,6 +296,8 @@ public class Interpretation {
                 
                 titleFound = parseForTitle(myIn, file, myErr, out);
             }  // while(scan.hasNext())
+            scan.close();
+            myErr.close();
           }
           else {
               scan.close();

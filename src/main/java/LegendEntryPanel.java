@@ -225,6 +225,7 @@ public class LegendEntryPanel extends JPanel {
         this.keyboard = keyboard;
         centrePanel.removeAll();
         centrePanel.add(keyboard);
+        centrePanel.revalidate();
         super.repaint();
   }
 

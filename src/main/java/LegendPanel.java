@@ -90,6 +90,8 @@ public class LegendPanel
 		this.setAlignmentX(LEFT_ALIGNMENT);
 
 		iconFiles = new File(iconDirectory).listFiles();
+		if (iconFiles == null)
+			iconFiles = new File[0]; // No such directory: no icon files.
 		java.util.Arrays.sort(iconFiles);
 
 		maxItems = Math.max(iconFiles.length + 1, 3);
@@ -108,7 +110,7 @@ public class LegendPanel
 
 		for (int i = 1; i < maxItems; i++)
 		{
-			legendIcon[i] = new ImageIcon(iconFiles[i - 1].getPath());
+			legendIcon[i] = new ImageIcon((i <= iconFiles.length) ? iconFiles[i - 1].getPath() : ""); // No file: an icon that shows nothing.
 
 			originalIcon[i] = legendIcon[i];
 
@@ -147,6 +149,9 @@ public class LegendPanel
 	{
 		// Usage: We can now reference our parent.
 		parent = parentArg;
+
+		if (parent.parent == null)
+			return; // A map built with no parent: no sister, no atlas.
 
 		sister = parent.parent.parent.thisLegendEntryPanel;
 
@@ -248,6 +253,13 @@ public class LegendPanel
 			valueOfItem[topItem] = nextValueOfItem;
 
 			descriptionOfItem[topItem] = JOptionPane.showInputDialog("Enter a description for this Legend Item.");
+
+			if (descriptionOfItem[topItem] == null) // Cancelled: no item, and the icon stays free.
+			{
+				topItem--;
+				nextValueOfItem--;
+				return;
+			}
 
 			legendItem[topItem] = new JRadioButton("" + descriptionOfItem[topItem], legendIcon[nextValueOfItem]);
 
@@ -442,7 +454,10 @@ public class LegendPanel
 
 		}
 		else
+		{
 			System.err.println("All the current icons have been used.  You may add new .jpg files to the Icon\\ directory, and try again.");
+			return; // Not added: the colour is not for the last item.
+		}
 
 		if (colourArg != null)
 			legendItem[topItem].setForeground(colourArg);
@@ -504,6 +519,7 @@ public class LegendPanel
 
 		}
 		topItem = 0;
+		nextValueOfItem = 0;
 	}
 
 	public void addActionListenerToLegendItem(int index)
@@ -516,7 +532,7 @@ public class LegendPanel
 			{
 				public void actionPerformed(ActionEvent e)
 				{
-					showLegendItem(id);
+					showLegendItem(getSelectedItem()); // The item's place now: removals move the items after it up.
 				}
 			});
 		}
@@ -581,7 +597,7 @@ public class LegendPanel
 		{
 			outImageW = widthArg;
 
-			outImageH = (2 * margin) + (lineHeightBig * (topItem + 1));
+			outImageH = (2 * margin) + ((lineHeightBig + margin) * (topItem + 1));
 
 			if (includeTitle)
 				outImageH = outImageH + lineHeight + margin;
@@ -623,7 +639,7 @@ public class LegendPanel
 				// "Spin" (wasting processor cycles) until the image is ready.
 				int iconWidth = -1;
 
-				while (iconWidth < 0)
+				while ((iconWidth < 0) && ((checkImage(tempImage, null) & ERROR) == 0)) // Not for an image that failed to load.
 					iconWidth = tempImage.getWidth(null);
 
 				innerLineH = Math.min(tempImage.getHeight(null), lineHeight);
@@ -763,7 +779,7 @@ public class LegendPanel
 				// "Spin" (wasting processor cycles) until the image is ready.
 				int iconWidth = -1;
 
-				while (iconWidth < 0)
+				while ((iconWidth < 0) && ((checkImage(tempImage, null) & ERROR) == 0)) // Not for an image that failed to load.
 					iconWidth = tempImage.getWidth(null);
 
 				innerLineH = Math.min(tempImage.getHeight(null), lineHeightBig);

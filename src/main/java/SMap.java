@@ -97,6 +97,7 @@ public class SMap {
 						group.addToCenter( p );
 					}
 			}
+			doc.close();
 		}
 		catch( FileNotFoundException fnfEx ) {
 			System.out.println("SMap.java. for file <" + inf + "> " + fnfEx );

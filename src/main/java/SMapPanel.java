@@ -121,9 +121,9 @@ public class SMapPanel extends JPanel {
 		   				}
 		   			select.currentColor = selectedColor;
 		   			soundMessage = " Point  " + select.id + "\n " + select.location.name;
-		   			if( select.location.group.name.equals(noSelectMe))
+		   			if( parent != null && select.location.group.name.equals(noSelectMe))
 		   				parent.player.setNullDropDownBox();
-		   			else{
+		   			else if( parent != null ){ // no player without a parent
 		   				parent.player.setDropDownBox(select.id);
 		   				soundMessage = soundMessage + "\n Playing " + select.id ;
 		   					parent.player.repaint();

@@ -5,6 +5,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -91,6 +92,8 @@ class InterpretTest {
 			TestBench.reply = null;
 			assertEquals(1, l.topItem);
 			assertEquals("second", l.descriptionOfItem[1]);
+			l.legendItem[1].doClick(); // the item moved up shows its own description
+			assertEquals("" + Atlas.convertAsciiAndRoda("second"), "" + p.top.longField.content);
 			assertFalse(marked(p, 101, 1));
 			assertTrue(marked(p, 130, 2));
 
@@ -287,5 +290,38 @@ class InterpretTest {
 		String text = b.thisAtlas.console.getText();
 		assertTrue(text.startsWith("File being saved as .dat\n"), text);
 		assertTrue(text.indexOf("Finish making font") < text.indexOf("Start to make keyboard"), text);
+	}
+
+	@Test
+	void legendWithTooFewOrBrokenIcons() throws Exception {
+		File dir = Files.createTempDirectory("icons").toFile();
+		new LegendPanel(new File(dir, "none").getPath()); // no such folder
+		Files.writeString(new File(dir, "bad.png").toPath(), "not an image");
+		LegendPanel l = new LegendPanel(dir.getPath()); // one file, not an image
+		l.theAtlas = TestBench.get().thisAtlas;
+		l.receiveLegendItem("bad /a0/");
+		BufferedImage img = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			l.writeToImage(200, false, true);
+			return l.writeToImageWithRodaFont(200, false, true);
+		});
+		assertTrue(img.getHeight() > 1);
+	}
+
+	// the map panels as their no-argument constructors build them, with no parent
+	@Test
+	void mapPanelsWithoutAParent() throws Exception {
+		TestBench.get();
+		SwingUtilities.invokeAndWait(() -> {
+			IMapPanel m = new IMapPanel();
+			assertSame(m.myDataPanel, m.theLegendScrollPane.getParent());
+			IMapSimplePanel s = new IMapSimplePanel();
+			FSpot a = s.myMap.spots.get(0);
+			s.dispatchEvent(new MouseEvent(s, MouseEvent.MOUSE_CLICKED, 0, 0, a.current.getIntX(), a.current.getIntY(), 1, false, MouseEvent.BUTTON3));
+			assertEquals(a.id, s.chosenLocationID);
+			SMapPanel h = new SMapPanel();
+			FSpot b = h.myMap.spots.get(0);
+			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, 0, 0, b.current.getIntX(), b.current.getIntY(), 2, false));
+			assertEquals(h.selectedColor, b.currentColor);
+		});
 	}
 }
