@@ -22,9 +22,9 @@ public class Atlas implements Runnable
   MagicKeyboard2 aKeyboard;
   MagicKeyboard2 aKeyboard2;
   MagicViewer aViewer;
-  boolean fontReady=false;
-  boolean viewerReady=false;
-  boolean keyboardReady=false;
+  volatile boolean fontReady=false; // set by the font thread, read by the panels' threads
+  volatile boolean viewerReady=false;
+  volatile boolean keyboardReady=false;
   Image fontImage;
   int unitWidth=50;
   int unitHeight=100;
@@ -83,7 +83,7 @@ public class Atlas implements Runnable
       tracker.waitForID(1);
      }
     catch (Exception e)
-    { console.appendToTop(console.getText()+"exception= "+e); }
+    { console.appendToTop("exception= "+e); }
     MediaTracker tracker2 = new MediaTracker(new JPanel());
     if (fontImage==null)
       console.appendToTop("Font Image is null ");
@@ -238,7 +238,7 @@ public class Atlas implements Runnable
         }
       }
     }
-    if (out.elementAt(0).match(new RCharacter(RCharacter.SPACER, null))) {
+    if (out.size() > 0 && out.elementAt(0).match(new RCharacter(RCharacter.SPACER, null))) {
       out.removeElementAt(0);}
     return out;
   }
@@ -269,7 +269,7 @@ public class Atlas implements Runnable
         }
       }
     }
-    if (out.elementAt(0).match(new RCharacter(RCharacter.SPACER, null))) {
+    if (out.size() > 0 && out.elementAt(0).match(new RCharacter(RCharacter.SPACER, null))) {
       out.removeElementAt(0);}
     return out.size();
   }

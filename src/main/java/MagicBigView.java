@@ -167,6 +167,7 @@ public class MagicBigView extends Box{
 	public void setContentOld(int line, InterpretAMapPanel dataSource){
 		locationNum = line;
 		myIndex.setText(""+locationNum);
+		longField.initialize();
 		RodaNormalMapView.RCharacterVector[][][] data = dataSource.getDataValue(locationNum);
 		longField.content.addAll(data[0][0][0] == null? RCharacter.empty() : data[0][0][0].get());
 		longField.content.add(comma);
@@ -208,7 +209,10 @@ public class MagicBigView extends Box{
 		} // initialize
 		
 		public void drawMe(){
-			drawMe(getGraphics());
+			Graphics g = getGraphics();
+			if (g == null) return; // not displayable yet
+			drawMe(g);
+			g.dispose();
 		} // drawMe() 
 				
 		public void drawMe(Graphics g){

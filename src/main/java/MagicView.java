@@ -197,7 +197,10 @@ public class MagicView extends Box {
 		} // setContent
 		
 		public void drawMe(){
-			drawMe(getGraphics());
+			Graphics g = getGraphics();
+			if (g == null) return; // not displayable yet
+			drawMe(g);
+			g.dispose();
 		} // drawMe() 
 		
 		public void drawMe(Graphics g){

@@ -62,6 +62,7 @@ public class MagicViewer {
 					   int initHpad, int initVpad, int wdt, int hgt){
 	
 		Graphics g = jPanel.getGraphics();
+		if (g == null) return; // not displayable yet
 		int width = wdt;
 		int height = hgt;
 		int x = initHpad;
@@ -77,6 +78,7 @@ public class MagicViewer {
 			r.drawMe(theFont,g,x,y,width,height);
 			nextX = x+width+space;
 		}	
+		g.dispose();
 	} // drawMe() 
 	
 	//=================================================================

@@ -80,6 +80,7 @@ public class RodaFont {
 				}
 			    fontChar[column][myFontRows] = defaultImage; }  // the extra row and column hold the default image
 				fontChar[myFontColumns][myFontRows] = defaultImage;  // for out-of-range lookups
+				java.util.Arrays.fill(fontChar[myFontColumns], defaultImage); // and the extra column
 				imgTracker.waitForAll(); }
 			catch(InterruptedException f) { } 
 	}  // end RodaFont for font created by clipping out chars a big image 'whole'
@@ -110,6 +111,7 @@ public RodaFont(Image source, int unitWidth, int unitHeight, MediaTracker imgTra
 				else fontChar[column][row] = temp; }
 		    fontChar[column][myFontRows] = defaultImage; }  // the extra row and column hold the default image
 			fontChar[myFontColumns][myFontRows] = defaultImage;  // for out-of-range lookups
+			java.util.Arrays.fill(fontChar[myFontColumns], defaultImage); // and the extra column
 			imgTracker.waitForAll(); }
 		catch(InterruptedException f) { } 
 	

@@ -33,7 +33,9 @@ public class RodaNormalMapView {
 			Scanner scan = new Scanner(file, "UTF-16");
 			if (scan.hasNextLine() && readHeader(scan.nextLine())) {
 				while (scan.hasNextLine()) {
-					parseContent(scan.nextLine());
+					String line = scan.nextLine();
+					try { parseContent(line); } // a bad line is told and skipped
+					catch (Exception e) { System.err.println("\n RodaNormalMapView. Error " + e + " in line: " + line + " of " + file); }
 				}
 			}
 			scan.close();

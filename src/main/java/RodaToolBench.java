@@ -82,27 +82,27 @@ public class RodaToolBench extends JFrame implements Runnable {
 	}
 	@Override
 	public void run(){
-		progress.setValue( 10 ); 
+		setProgress( 10 ); 
 		thisAtlas = new Atlas();
 		setTitle( "RODA"+ thisAtlas.version  );
-		progress.setValue( 15 ); 
+		setProgress( 15 ); 
 		messages = new JPanel();
 		messages.setMaximumSize( new Dimension( WIDTH, HEIGHT ) );
-		progress.setValue( 20 ); 
+		setProgress( 20 ); 
 		
 		thisCountPanel = new CountPanel( this );
-		progress.setValue( 30 ); 
+		setProgress( 30 ); 
 		thisManageSearchPanel = new ManageSearchPanel( 750, 600, this );
-		progress.setValue( 40 ); 
+		setProgress( 40 ); 
 		thisInterpretACountPanel = new InterpretACountPanel( this );
-		progress.setValue( 42 ); 
+		setProgress( 42 ); 
 		thisViewACountPanel = new ViewACountPanel( this );
-		progress.setValue( 44 ); 
+		setProgress( 44 ); 
 		
 		thisMdsViewPanel = new MdsViewPanel( this );
 		thisSelectFileListPanel2   = new SelectFileListPanel( thisAtlas, this, "InterpretiveData" );
 		thisMdsAnalysisPanel = new MdsAnalysisPanel(   this, thisMdsViewPanel, thisSelectFileListPanel2 );
-		progress.setValue( 50 ); 
+		setProgress( 50 ); 
 		
 		
 		thisInterpretAMapPanel = new InterpretAMapPanel( this );
@@ -110,7 +110,7 @@ public class RodaToolBench extends JFrame implements Runnable {
 		thisLegendEntryPanel = new LegendEntryPanel( this, thisInterpretAMapPanel.left.theLegend );
 		thisInterpretAMapPanel.left.theLegend.hasALegendEntryPanel( thisLegendEntryPanel );
 		thisAtlas.addKeyboard( thisCountPanel, thisLegendEntryPanel );
-		progress.setValue( 60 ); 
+		setProgress( 60 ); 
 		
 		thisViewListPanel = new ViewListPanel( this ); 
 		thisViewBigListPanel = new ViewBigListPanel( this );
@@ -118,7 +118,7 @@ public class RodaToolBench extends JFrame implements Runnable {
 		thisHelpPanel = new HelpPanel( this );
 		messages.add( new JScrollPane( thisAtlas.console ) );
 		
-		progress.setValue( 80 ); 
+		setProgress( 80 ); 
 		
 		search = new JTabbedPane();
 		analyze= new JTabbedPane();
@@ -127,9 +127,9 @@ public class RodaToolBench extends JFrame implements Runnable {
 
 
 		thisSelectFileListPanel = new SelectFileListPanel( thisAtlas, this, null );
-		progress.setValue( 84 ); 
+		setProgress( 84 ); 
 		thisSelectInterpretationList = new SelectInterpretationList3( this );
-		progress.setValue( 86 ); 
+		setProgress( 86 ); 
 		try {
 			SwingUtilities.invokeAndWait( new Runnable() { // the event thread paints the tabs, so it adds them
 				@Override
@@ -141,7 +141,15 @@ public class RodaToolBench extends JFrame implements Runnable {
 		catch( Exception e ) {
 			e.printStackTrace();
 		}
-		progress.setValue( 100 ); 
+		setProgress( 100 ); 
+	}
+	void setProgress( final int value ) { // the event thread paints the progress bar, so it sets it
+		SwingUtilities.invokeLater( new Runnable() {
+			@Override
+			public void run() {
+				progress.setValue( value );
+			}
+		} );
 	}
 	void addTabs() {
 		base.addTab("Select files", thisSelectFileListPanel );

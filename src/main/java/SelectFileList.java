@@ -76,7 +76,7 @@ public class SelectFileList extends JPanel implements ItemListener
 	public SelectFileList(int widthX, int heightY, RodaToolBench pa, String dataDirectory)
 	{
 		parent = pa;
-		myAtlas = parent.thisAtlas;
+		myAtlas = parent == null ? new Atlas() : parent.thisAtlas; // without a toolbench, an Atlas of its own
 
 		if (dataDirectory != null && dataDirectory.length() >0)
 			this.dataDirectory  = dataDirectory;
@@ -175,7 +175,7 @@ public class SelectFileList extends JPanel implements ItemListener
 	public void selectFiles()
 	{
 		batchFileList = getAllSelected();
-		if (sharedList == true)
+		if (sharedList == true && parent != null)
 		{
 			parent.thisAtlas.batchFileList = batchFileList;
 			parent.refreshFileList();
@@ -261,7 +261,7 @@ public class SelectFileList extends JPanel implements ItemListener
 				
 				theMarking.writeToFile(outFile);	
 			}
-			catch(Exception ex){console.setText("Exception: " + ex.toString());}	
+			catch(Exception ex){console.appendToTop("Exception: " + ex.toString());}	
 		}
 		setCursor(null);
 	}
@@ -295,7 +295,7 @@ public class SelectFileList extends JPanel implements ItemListener
 					repaint();
 				}	
 			}
-			catch(Exception ex){console.setText("Exception: " + ex.toString());}
+			catch(Exception ex){console.appendToTop("Exception: " + ex.toString());}
 		}
 		setCursor(null);
 	}
@@ -306,7 +306,7 @@ public class SelectFileList extends JPanel implements ItemListener
 	String  I_LINE_LABEL   = "<M>";	
 	Vector<String> value = new Vector<String>(); // a vector of names of files marking was created from
 
-	public void writeToFile(File outFile)
+	public void writeToFile(File outFile) throws IOException
 	{
 		String atHeader = HEADER + " ";
 		PrintWriter newFile;
@@ -331,14 +331,15 @@ public class SelectFileList extends JPanel implements ItemListener
 		catch (IOException e) 
 		{
 			System.err.println("\n Error " + e + " writing to: " + outFile);
+			throw e; // the caller tells the user
 		}
 	}
-	public void readFromFile(File inFile)
+	public void readFromFile(File inFile) throws IOException
 	{		
 		try 
 		{
-		PrintWriter errorPW = new PrintWriter( new BufferedWriter(new FileWriter(new File("error.log"))));
 		Scanner scan = new Scanner(inFile,"UTF-16");
+		PrintWriter errorPW = new PrintWriter( new BufferedWriter(new FileWriter(new File("error.log"))));
 		String theLine = "";
 		if (scan.hasNext())
 		{
@@ -358,7 +359,7 @@ public class SelectFileList extends JPanel implements ItemListener
 				scan.close();
 				errorPW.println("Error reading file " + inFile + " Not a Marking for File Selection file because if is missing the Header '" + HEADER + "'"); 
 				errorPW.close();
-				return;
+				throw new IOException("Not a Marking for File Selection file: " + inFile);
 			}
 		}
 		else
@@ -366,12 +367,13 @@ public class SelectFileList extends JPanel implements ItemListener
 			scan.close();
 			errorPW.println("Error reading from: " + inFile + ".  No content in file"); 
 			errorPW.close();
-			return;
+			throw new IOException("No content in file: " + inFile);
 		}
 		} 
 		catch (Exception e) 
 		{
 			System.err.println("\n Error " + e + " reading from: " + inFile);
+			throw e; // the caller keeps the marks and tells the user
 		}
 	}
 	public void parseContent(String line, File inFile, PrintWriter errorPW)

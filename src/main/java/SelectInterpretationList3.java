@@ -93,7 +93,7 @@ public class SelectInterpretationList3 extends JPanel {
 		//adminstrative stuff must be done first, to set up parent and atlas
 		//with rtb, and theFont ready (if it is not null)
 		parent = rtb;
-		theAtlas  = parent.thisAtlas; //set up from referring the component
+		theAtlas  = parent == null ? new Atlas() : parent.thisAtlas; //set up from referring the component, or an Atlas of its own
 
 		if (dataDir == null || dataDir.length() <= 0) {
 			sharedList = true;
@@ -116,8 +116,8 @@ public class SelectInterpretationList3 extends JPanel {
 		displayList.setPreferredSize(new Dimension(WIDTH+50, HEIGHT/2));
 		displayList.setLayout(new BoxLayout(displayList, BoxLayout.Y_AXIS));
 		lineItemHolder = new LineItem[filesFound.length];
-		thePlace = parent.interp;
-		theComponent = parent.thisInterpretAMapPanel;
+		thePlace = parent == null ? null : parent.interp;
+		theComponent = parent == null ? null : parent.thisInterpretAMapPanel;
 
 		showImage = new BufferedImage(WIDTH, 400, BufferedImage.TYPE_INT_RGB);
 		show = new LineItemShow (showImage);
@@ -241,6 +241,7 @@ public class SelectInterpretationList3 extends JPanel {
 			//action when button is pushed
 			LineItem source = (LineItem) e.getSource();
 			source.setSelected(false);
+			if (nextComponent == null) return; // no toolbench to load it into
 
 			nextComponent.left.loadThisInterp(source.theFile); //the file-based implementation
 			nextPlace.setSelectedComponent(nextComponent);

@@ -65,12 +65,12 @@ public class SoundApplication extends JPanel {
 	}
 	public void playMe(String name) {
 		stopMe();
-		try {
-			AudioInputStream in = AudioSystem.getAudioInputStream(new File(soundFolder + name));
+		try (AudioInputStream in = AudioSystem.getAudioInputStream(new File(soundFolder + name))) { // the clip holds the data once open
 			clip = AudioSystem.getClip();
 			clip.open(in);
 			clip.start();
 		} catch (Exception e) {
+			stopMe(); // a clip that failed to open
 			parent.right.text.setText(" Cannot play " + name + "\n " + e.getMessage());
 		}
 	}

@@ -13,6 +13,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 public class ViewACountPanel extends JPanel implements Runnable{
 	//shows the data of a count, a block of entries at a time
@@ -170,12 +171,13 @@ public class ViewACountPanel extends JPanel implements Runnable{
 
 
 	public void run() {
-//builds the display in a separate thread once the font is ready
+//waits in a separate thread for the font, then builds the display on the event thread
 
 		while (!parent.thisAtlas.fontReady) {
 			//wait for the font to load
 			try {Thread.sleep(500); } catch (InterruptedException e) { }
 		}
+		if (!SwingUtilities.isEventDispatchThread()) { SwingUtilities.invokeLater(this); return; }
 		myViewer = parent.thisAtlas.aViewer;
 		topAndBottom = new Box(BoxLayout.Y_AXIS);
 
@@ -224,7 +226,7 @@ public class ViewACountPanel extends JPanel implements Runnable{
 
 		maxNum = parent.thisInterpretACountPanel.setUpDataValueVector(keepSelectedLocation+"", pickHorizontal.isSelected()) -1;
 		size     = maxNum - (minNum -1);
-		locationNum = (size > 0)? locationNum % size : minNum; // within the items of this location
+		locationNum = (size > 0)? (locationNum % size + size) % size : minNum; // within the items of this location
 		locNumLabel.setText(" #"+(locationNum+1)+" ");
 		countLabel.setText(" Count = "+size);
 		if (size < top.length) { //blank out the viewers without data

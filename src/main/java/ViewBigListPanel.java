@@ -11,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 public class ViewBigListPanel extends JPanel implements Runnable {
 	//shows the data of the interpreted file, a block of locations at a time
@@ -100,12 +101,13 @@ public class ViewBigListPanel extends JPanel implements Runnable {
 	}
 
 	public void run() {
-//builds the display in a separate thread once the font is ready
+//waits in a separate thread for the font, then builds the display on the event thread
 
 		while (!parent.thisAtlas.fontReady) {
 			//wait for the font to load
 			try {Thread.sleep(500); } catch (InterruptedException e) { }
 		}
+		if (!SwingUtilities.isEventDispatchThread()) { SwingUtilities.invokeLater(this); return; }
 		Box topAndBottom = new Box(BoxLayout.Y_AXIS);
 		Box topTray = new Box(BoxLayout.Y_AXIS);
 		topAndBottom.add(buttonTray);

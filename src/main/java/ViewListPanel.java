@@ -11,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 public class ViewListPanel extends JPanel implements Runnable {
 	//shows every field of one location of the interpreted file
@@ -83,12 +84,13 @@ public class ViewListPanel extends JPanel implements Runnable {
 	}
 
 	public void run() {
-//builds the display in a separate thread once the font is ready
+//waits in a separate thread for the font, then builds the display on the event thread
 
 		while (!parent.thisAtlas.fontReady) {
 			//wait for the font to load
 			try {Thread.sleep(500); } catch (InterruptedException e) { }
 		}
+		if (!SwingUtilities.isEventDispatchThread()) { SwingUtilities.invokeLater(this); return; }
 		MagicView view = new MagicView(parent.thisAtlas.aViewer);
 		remove(thePreShow);
 		add(new JScrollPane(view), BorderLayout.CENTER);

@@ -7,9 +7,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Vector;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComponent;
 import javax.swing.JScrollPane;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -323,5 +326,33 @@ class InterpretTest {
 			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, 0, 0, b.current.getIntX(), b.current.getIntY(), 2, false));
 			assertEquals(h.selectedColor, b.currentColor);
 		});
+	}
+
+	// View Item by Item waits for the font on its own thread, and builds and draws its viewer on the event thread
+	@Test
+	void viewItemByItemBuiltOnTheEventThread() throws Exception {
+		RodaToolBench b = TestBench.get();
+		Vector<String> offThread = new Vector<String>();
+		RepaintManager old = RepaintManager.currentManager(null);
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+				if (!SwingUtilities.isEventDispatchThread() && (c instanceof ViewListPanel || SwingUtilities.getAncestorOfClass(ViewListPanel.class, c) != null))
+					offThread.add(Thread.currentThread().getName() + ": " + c.getClass().getName());
+				super.addDirtyRegion(c, x, y, w, h);
+			}
+		});
+		try {
+			ViewListPanel[] p = new ViewListPanel[1];
+			SwingUtilities.invokeAndWait(() -> p[0] = new ViewListPanel(b));
+			boolean[] built = new boolean[1];
+			for (int i = 0; i < 100 && !built[0]; i++) {
+				Thread.sleep(50);
+				SwingUtilities.invokeAndWait(() -> built[0] = p[0].top != null);
+			}
+			assertTrue(built[0]);
+		} finally {
+			RepaintManager.setCurrentManager(old);
+		}
+		assertEquals(new Vector<String>(), offThread);
 	}
 }

@@ -22,6 +22,9 @@ class RodaTextTest {
 			assertFalse(v.get(3).superPosition);
 			assertEquals(6, Atlas.measureAsciiAndRoda(text));
 		}
+		// only delimiters: no characters
+		assertEquals(0, Atlas.convertAsciiAndRoda("//").size());
+		assertEquals(0, Atlas.measureAsciiAndRoda("//"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 
 import javax.swing.JFileChooser;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -61,7 +62,22 @@ class StartTest {
 		out.close();
 		list.outFileChooser = choose(noHeader);
 		list.loadMarking();
+		// not a marking: the marks stay, and the console tells why
 		for (int i = 0; i < list.checkBoxes.length; i++)
-			assertFalse(list.checkBoxes[i].isSelected(), "box " + i);
+			assertEquals(i == 1, list.checkBoxes[i].isSelected(), "box " + i);
+		assertTrue(list.console.getText().contains("Not a Marking"), list.console.getText());
+	}
+
+	// the file lists as their no-argument constructors build them, with no toolbench
+	@Test
+	void fileListsWithoutAParent() throws Exception {
+		TestBench.get();
+		SwingUtilities.invokeAndWait(() -> {
+			SelectFileList f = new SelectFileList();
+			assertEquals(new File("NormalData").listFiles().length, f.batchFileList.length);
+			SelectInterpretationList3 s = new SelectInterpretationList3();
+			assertEquals(new File("InterpretiveData").listFiles().length, s.lineItemHolder.length);
+			s.lineItemHolder[0].doClick();
+		});
 	}
 }
