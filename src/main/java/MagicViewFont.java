@@ -18,8 +18,6 @@ public class MagicViewFont {
 		if (font == null) return null;
 		int column = table.indexOf(alpha);
 		int row = "0123456789".indexOf(num);
-		// RodaFont keeps its default image in the extra row, so a letter outside the table goes there
-		if (column < 0) row = -1;
 		return font.getFontChar(column, row);
 	}
 }
