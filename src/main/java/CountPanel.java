@@ -60,7 +60,7 @@ public class CountPanel extends JPanel {
 
 		count.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				setCursor(CountPanel.this.parent.thisAtlas.WaitCursor);
+				setCursor(parent.thisAtlas.WaitCursor);
 				countSearch();
 				setCursor(null);
 			}

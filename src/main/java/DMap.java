@@ -6,6 +6,8 @@ import java.util.Hashtable;
 import java.util.Scanner;
 import java.util.Vector;
 
+import javax.swing.ImageIcon;
+
 public class DMap {
 	String defaultInFile = "finmap.dat";
 	Vector<FSpot> spots = new Vector<FSpot>();
@@ -83,7 +85,7 @@ public class DMap {
 						spotID = Integer.parseInt((pair[0]).trim());
 						x = (int) (mod * Double.parseDouble((pair[1]).trim()));
 						y = (int) (mod * Double.parseDouble((pair[2]).trim()));
-						h = (int) (Integer.parseInt((pair[3]).trim()));
+						h = Integer.parseInt((pair[3]).trim());
 						gsname = (pair[4]).trim();
 						slname = (pair[5]).trim();
 						slname = simplifyTwoToOne(slname);
@@ -326,15 +328,14 @@ public class DMap {
 
 		for (FSpot s : spots) {
 			String id = "" + s.id;
-			Vector icons = new Vector();
-			Vector codes = IP.bag[s.id - Interpretation.LOC_MIN].value; // codes for this location
+			Vector<ImageIcon> icons = new Vector<ImageIcon>();
+			Vector<Integer> codes = IP.bag[s.id - Interpretation.LOC_MIN].value; // codes for this location
 
 			// get LegendItems corresponding to each code
 			for (int i = 0; i < codes.size(); i++) {
-				int tcode = (Integer) codes.get(i);
+				int tcode = codes.get(i);
 				if (tcode > 0) {
-					LegendItem lg = (LegendItem) IP.legend.activeItem
-							.get(tcode);
+					LegendItem lg = IP.legend.activeItem.get(tcode);
 					if (lg != null) {
 						icons.add(lg.legendItemIcon);
 					}

@@ -400,7 +400,7 @@ public class IMapPanel extends JPanel {
         }
 
         if (saveWithLegendOn.isSelected() || saveWithTitleOn.isSelected()) {
-            int legendTop = 0 + outImageH;
+            int legendTop = outImageH;
 
             try {
                 outImageLegend = theLegend.writeToImageWithRodaFont(outImageW, saveWithTitleOn.isSelected(), saveWithLegendOn.isSelected());
@@ -718,7 +718,7 @@ public class IMapPanel extends JPanel {
     }
 
     public void paintOnImage(Image aBufferedImage) {
-        Graphics g = ((Image) aBufferedImage).getGraphics();
+        Graphics g = aBufferedImage.getGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, outImageW, outImageH);
         g.setColor(Color.BLACK);

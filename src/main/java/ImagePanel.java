@@ -15,7 +15,7 @@ import javax.swing.JScrollPane;
 public class ImagePanel extends JPanel {
 
     int WIDTH, HEIGHT;
-    int MIN_WIDTH = (int)10, MIN_HEIGHT = (int)10;
+    int MIN_WIDTH = 10, MIN_HEIGHT = 10;
     int DEFAULT_WIDTH = 800, DEFAULT_HEIGHT = 700; 
     JButton helpOn;
 
@@ -40,7 +40,7 @@ public class ImagePanel extends JPanel {
         helpOn = new JButton("?");
         helpOn.addActionListener(
 	    new ActionListener() {
-		public void actionPerformed(java.awt.event.ActionEvent evt) {
+		public void actionPerformed(ActionEvent evt) {
 		    JOptionPane.showMessageDialog(null,
 		     "When the progress bar (above) shows 100%, click on any tab. \n See the accompanying Help.doc for instructions on using this Atlas. \n On any tab, press the [?] button for quick hints on what to do.",
 		     "Help for Opening Panel",

@@ -171,7 +171,7 @@ public class InterpretACountPanel extends InterpretAMapPanel {
 	    id = i;
 	}
 	public void itemStateChanged(ItemEvent event) {
-	    InterpretACountPanel.this.theCount = (SearchCount)theList[id].getSelectedItem();
+	    theCount = (SearchCount)theList[id].getSelectedItem();
 	    if (id ==  1) {
 		parent.thisAtlas.counter = theCount.counter;
 		sourceName1 = theCount.name;
@@ -179,8 +179,8 @@ public class InterpretACountPanel extends InterpretAMapPanel {
 		parent.thisAtlas.counter2 = theCount.counter;
 		sourceName2 = theCount.name;
 	    }
-	    InterpretACountPanel.this.left.sourceLabel.setText("(from searches [" + sourceName1 + "] and [" + sourceName2 + "])" + " RODA " + parent.thisAtlas.versionShort);
-	    InterpretACountPanel.this.repaint();
+	    left.sourceLabel.setText("(from searches [" + sourceName1 + "] and [" + sourceName2 + "])" + " RODA " + parent.thisAtlas.versionShort);
+	    repaint();
 	  }
     }
 }

@@ -26,7 +26,7 @@ public class InterpretAMapPanel extends JPanel implements Runnable, RodaDataSour
     static final int LOC_MIN = 101;
     RodaToolBench parent;
     int WIDTH, HEIGHT;
-    int MIN_WIDTH = (int)10, MIN_HEIGHT = (int)10;
+    int MIN_WIDTH = 10, MIN_HEIGHT = 10;
     int DEFAULT_WIDTH = 800, DEFAULT_HEIGHT = 700; 
     MagicBigView top;
     SoundDataPanel right;
@@ -158,13 +158,13 @@ public class InterpretAMapPanel extends JPanel implements Runnable, RodaDataSour
 	public void itemStateChanged(ItemEvent event) {
 	    if (event.getStateChange() == ItemEvent.SELECTED) {
 		RodaNormalMapView item = new RodaNormalMapView();
-		chosenItemName = (String)InterpretAMapPanel.this.fileList.getSelectedItem();
-		item.openRodaNormalFileToView(InterpretAMapPanel.this.fileNameTable.get(chosenItemName));
-		InterpretAMapPanel.this.chosenItemView = item;
+		chosenItemName = (String)fileList.getSelectedItem();
+		item.openRodaNormalFileToView(fileNameTable.get(chosenItemName));
+		chosenItemView = item;
 		if (item.mapID != null) {
                     String sl = "(from Map " + item.mapID + " " + item.otherID + ")" + " RODA " + parent.thisAtlas.versionShort;
-		    InterpretAMapPanel.this.left.sourceLabel.setText(sl);
-		    InterpretAMapPanel.this.left.theLegend.setDescription2(sl);
+		    left.sourceLabel.setText(sl);
+		    left.theLegend.setDescription2(sl);
 		}
 	     }
 	     repaint();

@@ -126,9 +126,9 @@ public class Interpretation {
     int threshold = 0;
     legend.autoAddLegendItem("Search for "+name);
     int newValue = legend.nextValueOfItem; // last added
-    Enumeration e = search.counter.keys();
+    Enumeration<String> e = search.counter.keys();
     while (e.hasMoreElements())
-    { String tempKeyString = (String)e.nextElement();
+    { String tempKeyString = e.nextElement();
       int tempKey = Integer.parseInt(tempKeyString)-101;
       if(search.counter.get(tempKeyString).intValue() > threshold)
       { bag[tempKey].value.add(newValue);

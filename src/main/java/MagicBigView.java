@@ -72,7 +72,7 @@ public class MagicBigView extends Box{
 		markButton.addActionListener(new ActionListener() {
   			public void actionPerformed (ActionEvent e) {
 				if ((locationNum >= 101) && (locationNum <= 220))
-					MagicBigView.this.grandParent.thisInterpretAMapPanel.marking[locationNum-101] = true;
+					grandParent.thisInterpretAMapPanel.marking[locationNum-101] = true;
   			} // actionPerformed
 		});
 

@@ -22,8 +22,8 @@ public class MagicBigViewCount extends MagicBigView {
 			public void actionPerformed(ActionEvent e) {
 				if (source == null) return;
 				source.removeDataValueFromVector("" + locationNum, pos);
-				MagicBigViewCount.this.grandParent.thisViewACountPanel.drawTop();
-				ManageSearchPanel manage = MagicBigViewCount.this.grandParent.thisManageSearchPanel;
+				grandParent.thisViewACountPanel.drawTop();
+				ManageSearchPanel manage = grandParent.thisManageSearchPanel;
 				manage.showSearch((SearchCount) manage.theList[1].getSelectedItem());
 				source.repaint();
 			}

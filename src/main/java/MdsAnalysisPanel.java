@@ -98,23 +98,23 @@ public class MdsAnalysisPanel extends JPanel{
 
     mdsCompare.addActionListener(new ActionListener() {
           public void actionPerformed (ActionEvent e) {
-        MdsAnalysisPanel.this.setCursor(MdsAnalysisPanel.this.parent.thisAtlas.WaitCursor);
-            MdsAnalysisPanel.this.theMdsViewPanel.mdsCompare.doClick();
-        MdsAnalysisPanel.this.setCursor(null);
+        setCursor(parent.thisAtlas.WaitCursor);
+            theMdsViewPanel.mdsCompare.doClick();
+        setCursor(null);
           } // actionPerformed
     });
         mdsCompare2.addActionListener(new ActionListener() {
           public void actionPerformed (ActionEvent e) {
-        MdsAnalysisPanel.this.setCursor(MdsAnalysisPanel.this.parent.thisAtlas.WaitCursor);
-            MdsAnalysisPanel.this.theMdsViewPanel.mdsCompare2.doClick();
-        MdsAnalysisPanel.this.setCursor(null);
+        setCursor(parent.thisAtlas.WaitCursor);
+            theMdsViewPanel.mdsCompare2.doClick();
+        setCursor(null);
           } // actionPerformed
     });
         mdsCompare3.addActionListener(new ActionListener() {
           public void actionPerformed (ActionEvent e) {
-        MdsAnalysisPanel.this.setCursor(MdsAnalysisPanel.this.parent.thisAtlas.WaitCursor);
-            MdsAnalysisPanel.this.theMdsViewPanel.mdsCompare3.doClick();
-        MdsAnalysisPanel.this.setCursor(null);
+        setCursor(parent.thisAtlas.WaitCursor);
+            theMdsViewPanel.mdsCompare3.doClick();
+        setCursor(null);
           } // actionPerformed
     });
     

@@ -102,8 +102,8 @@ public class ViewACountPanel extends JPanel implements Runnable{
 
 		nextLoc.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				(parent.thisInterpretACountPanel.left).nextChosenLocationID();
-				locLabel.setText(":"+(parent.thisInterpretACountPanel.left).chosenLocationID);
+				parent.thisInterpretACountPanel.left.nextChosenLocationID();
+				locLabel.setText(":"+parent.thisInterpretACountPanel.left.chosenLocationID);
 				drawTop();
 			}
 		});
@@ -126,8 +126,8 @@ public class ViewACountPanel extends JPanel implements Runnable{
 
 		prevLoc.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				(parent.thisInterpretACountPanel.left).prevChosenLocationID();
-				locLabel.setText(":"+(parent.thisInterpretACountPanel.left).chosenLocationID);
+				parent.thisInterpretACountPanel.left.prevChosenLocationID();
+				locLabel.setText(":"+parent.thisInterpretACountPanel.left.chosenLocationID);
 				drawTop();
 			}
 		});
