@@ -81,7 +81,7 @@ public class Interpretation {
   public void unset(int itemValue) {
 
       if((itemValue > 0) && (itemValue < legend.nextValueOfItem+1)) {
-      Integer target = new Integer(itemValue);
+      Integer target = itemValue;
       for(int loc = 0; loc < (LOC_SIZE); loc = loc + 1){
           Vector<Integer> temp = bag[loc].value;
           boolean flag = true;
@@ -332,7 +332,7 @@ public class Interpretation {
     class InterpretationValue { // this is a vector of values
         Vector<Integer> value = new Vector<Integer>();
         public void InterpretationValue(){
-              value.add(new Integer(0));
+              value.add(0);
         }
     }
 

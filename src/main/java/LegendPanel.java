@@ -267,7 +267,7 @@ public class LegendPanel
 
 			this.add(legendItem[topItem]);
 
-			activeItem.put(new Integer(valueOfItem[topItem]), new LegendItem(legendIcon[nextValueOfItem],
+			activeItem.put(valueOfItem[topItem], new LegendItem(legendIcon[nextValueOfItem],
 					descriptionOfItem[topItem], valueOfItem[topItem]));
 
 			this.addActionListenerToLegendItem(topItem);
@@ -296,7 +296,7 @@ public class LegendPanel
 
 			this.add(legendItem[topItem]);
 
-			activeItem.put(new Integer(valueOfItem[topItem]), new LegendItem(legendIcon[nextValueOfItem],
+			activeItem.put(valueOfItem[topItem], new LegendItem(legendIcon[nextValueOfItem],
 					descriptionOfItem[topItem], valueOfItem[topItem]));
 
 			this.addActionListenerToLegendItem(topItem);
@@ -325,7 +325,7 @@ public class LegendPanel
 
 			this.add(legendItem[topItem]);
 
-			activeItem.put(new Integer(valueOfItem[topItem]), new LegendItem(legendIcon[topItem],
+			activeItem.put(valueOfItem[topItem], new LegendItem(legendIcon[topItem],
 					descriptionOfItem[topItem], valueOfItem[topItem]));
 
 			this.addActionListenerToLegendItem(topItem);
@@ -354,7 +354,7 @@ public class LegendPanel
 
 			this.add(legendItem[topItem]);
 
-			activeItem.put(new Integer(valueOfItem[topItem]), new LegendItem(legendIcon[topItem],
+			activeItem.put(valueOfItem[topItem], new LegendItem(legendIcon[topItem],
 					descriptionOfItem[topItem], valueOfItem[topItem]));
 
 			addActionListenerToLegendItem(topItem);
@@ -384,7 +384,7 @@ public class LegendPanel
 
 			this.add(legendItem[topItem]);
 
-			activeItem.put(new Integer(valueOfItem[topItem]), new LegendItem(legendIcon[dataValue],
+			activeItem.put(valueOfItem[topItem], new LegendItem(legendIcon[dataValue],
 					descriptionOfItem[topItem], valueOfItem[topItem]));
 
 			this.addActionListenerToLegendItem(topItem);
@@ -416,7 +416,7 @@ public class LegendPanel
 
 			this.add(legendItem[topItem]);
 
-			activeItem.put(new Integer(valueOfItem[topItem]), new LegendItem(legendIcon[topItem],
+			activeItem.put(valueOfItem[topItem], new LegendItem(legendIcon[topItem],
 					descriptionOfItem[topItem], valueOfItem[topItem]));
 
 			addActionListenerToLegendItem(topItem);
@@ -447,7 +447,7 @@ public class LegendPanel
 
 			this.add(legendItem[topItem]);
 
-			activeItem.put(new Integer(valueOfItem[topItem]), new LegendItem(legendIcon[topItem],
+			activeItem.put(valueOfItem[topItem], new LegendItem(legendIcon[topItem],
 					descriptionOfItem[topItem], valueOfItem[topItem]));
 
 			addActionListenerToLegendItem(topItem);
@@ -495,7 +495,7 @@ public class LegendPanel
 				descriptionOfItem[topItem] = "";
 				legendIcon[topItem] = usedLegendIcon;
 
-				activeItem.remove(new Integer(usedValueOfItem));
+				activeItem.remove(usedValueOfItem);
 				legendItem[topItem] = null;
 				topItem--;
 			}
@@ -515,7 +515,7 @@ public class LegendPanel
 
 			legendItemGroup.remove(legendItem[i]);
 
-			activeItem.remove(new Integer(usedValueOfItem));
+			activeItem.remove(usedValueOfItem);
 
 		}
 		topItem = 0;
