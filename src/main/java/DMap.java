@@ -105,11 +105,8 @@ public class DMap {
 					minY = (minY < y) ? minY : y;
 					maxY = (maxY > y) ? maxY : y;
 
-					FGroup gs = new FGroup();
-					int vh = (h >= 0) ? 1 : 0;
-					int vm = (h < maxGroups) ? 1 : 0;
-					boolean result = (vh & vm) != 0;
-					if (result) {
+					FGroup gs;
+					if (h >= 0 && h < maxGroups) {
 						if (groups[h] == null) {
 							gs = new FGroup(gsname, kolor[h % kolor.length]); // create new group
 
@@ -174,11 +171,8 @@ public class DMap {
 			minY = (minY < y) ? minY : y;
 			maxY = (maxY > y) ? maxY : y;
 
-			FGroup gs = new FGroup();
-			int vh = (h >= 0) ? 1 : 0;
-			int vm = (h < maxGroups) ? 1 : 0;
-			boolean result = (vh & vm) != 0;
-			if (result) {
+			FGroup gs;
+			if (h >= 0 && h < maxGroups) {
 				if (groups[h] == null) {
 					gs = new FGroup(gsname, kolor[h % kolor.length]); // create new group
 
@@ -260,8 +254,6 @@ public class DMap {
 	public void draw(Graphics g, FRectangle box, boolean onGrey) {
 		int mx = width / 2; // middle x
 		int my = height / 2; // middle y
-		int ps = pointSize; // spot size
-		int pt = pointSize; // spot size
 		g.setColor(Color.WHITE);
 		g.fillRect(0, 0, width + extraW, height + extraH);// white background
 		g.setColor(Color.LIGHT_GRAY); // first rectangle offset from origin
@@ -313,8 +305,6 @@ public class DMap {
 			boolean onGrey, boolean[] hasIcon) {
 		int mx = width / 2; // middle x
 		int my = height / 2; // middle y
-		int ps = pointSize; // spot size
-		int pt = pointSize; // spot size
 		g.setColor(Color.WHITE);
 		g.fillRect(0, 0, width + extraW, height + extraH);// white background
 		g.setColor(Color.LIGHT_GRAY); // first rectangle offset from origin
@@ -352,8 +342,6 @@ public class DMap {
 	public void drawMDS(Graphics g, FRectangle box, boolean onGrey, boolean onB) {
 		int mx = width / 2; // middle x
 		int my = height / 2; // middle y
-		int ps = pointSize; // spot size
-		int pt = pointSize; // spot size
 		g.setColor(Color.WHITE);
 		g.fillRect(0, 0, width, height);// white background
 		g.setColor(Color.RED); // red rectangle at origin
@@ -375,8 +363,6 @@ public class DMap {
 			DMap dm) {
 		int mx = width / 2; // middle x
 		int my = height / 2; // middle y
-		int ps = pointSize; // spot size
-		int pt = pointSize; // spot size
 		g.setColor(Color.WHITE);
 		g.fillRect(0, 0, width, height);// white background
 		g.setColor(Color.RED); // red rectangle at origin
@@ -399,8 +385,6 @@ public class DMap {
 			boolean altColor) {
 		int mx = width / 2; // middle x
 		int my = height / 2; // middle y
-		int ps = pointSize; // spot size
-		int pt = pointSize; // spot size
 		int count2;
 		g.setColor(Color.WHITE);
 		g.fillRect(0, 0, width, height);// white background

@@ -149,12 +149,7 @@ public class InterpretACountPanel extends InterpretAMapPanel {
     public CountPanel.LogEntry getDataValueFromVector(int pos) {
 	if (theDisplayedVector == null) return null;
 	if (pos < 0 || pos >= theDisplayedVector.size()) return null;
-	CountPanel.LogEntry aLogEntry = theDisplayedVector.get(pos);
-	if (aLogEntry == null) {
-	    return null;
-	} else {
-	    return aLogEntry;
-	}
+	return theDisplayedVector.get(pos);
     }
 
     public void removeDataValueFromVector(String L, int pos) {

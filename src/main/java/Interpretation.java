@@ -235,8 +235,7 @@ public class Interpretation {
       
        public void parseContent(String line, File file, PrintWriter myErr){
            
-           String b = line;  // <- is the line that is passed in
-           Scanner scanner = new Scanner(b);
+           Scanner scanner = new Scanner(line);
            
            if (scanner.hasNext()) {
                   String item = scanner.next();
@@ -314,8 +313,7 @@ public class Interpretation {
 
      public static boolean parseForTitle(String line, File file,
                                                         PrintWriter myErr, String outTitle){
-           String b = line;  // <- is the line that is passed in
-           Scanner scanner = new Scanner(b);
+           Scanner scanner = new Scanner(line);
            if (scanner.hasNext()) {
                   String item = scanner.next();
            if (item.startsWith(LegendPanel.LEGEND_LABEL)) {

@@ -200,9 +200,7 @@ public class LegendPanel
 	{
 		String id = "Legend Item " + index;
 
-		Vector<RCharacter> text = RCharacter.empty();
-
-		text = Atlas.convertAsciiAndRoda(descriptionOfItem[index]);
+		Vector<RCharacter> text = Atlas.convertAsciiAndRoda(descriptionOfItem[index]);
 
 		parent.parent.setTopWithLegendItem(id, text);
 

@@ -51,9 +51,8 @@ public class SMap {
 		return false;
 	}
 	public void loadFromFile( File inf ){
-		File inputFile = inf;
 		try {
-			Scanner doc = new Scanner( inputFile, "UTF-16");
+			Scanner doc = new Scanner( inf, "UTF-16");
 			String line = "";
 			while ( doc.hasNextLine() ) {
 			    line = doc.nextLine();
@@ -179,7 +178,6 @@ public class SMap {
     public String simplifyTwoToOne( String in ) {
     	String out = "";
     	String someStuff = "%#+";
-    	String andMore = "";
     	for ( int i = 0; i < in.length(); i = i + 2 ) {
     		String s = in.substring( i,i+1 );
     		if ( someStuff.indexOf( s ) >= 0 )
