@@ -332,7 +332,7 @@ public class DMap {
 				}
 			}
 			if (box.contains(s.current)) {
-				s.iconVector(g, icons, id, onGrey, hasIcon[s.id - 101]);
+				s.iconVector(g, icons, id, onGrey, hasIcon[s.id - Interpretation.LOC_MIN]);
 			}
 		}
 

@@ -580,7 +580,7 @@ public class IMapPanel extends JPanel {
     public void fillLegendItem(){
 
         // location ids run from 101 to 220; marking is indexed from 0
-        int first = 101, last = 220;
+        int first = Interpretation.LOC_MIN, last = Interpretation.LOC_MAX;
         for (int location = first; location <= last; location++) {
             int valueOfSelectedItem = theLegend.getValueOfSelectedItem();
 
@@ -589,14 +589,14 @@ public class IMapPanel extends JPanel {
             } else {
                 parent.theInterpretation.unset(location, valueOfSelectedItem);
             }
-            parent.marking[location-101] = false;
+            parent.marking[location-Interpretation.LOC_MIN] = false;
         }       
     }
     
     public void partFillLegendItem() {
         
-        int first =101;
-        int maxLocation =220;    
+        int first =Interpretation.LOC_MIN;
+        int maxLocation =Interpretation.LOC_MAX;    
         for ( boolean done=false; !done; ){
             String input=JOptionPane.showInputDialog("What is the first location to fill?", first); 
             if (input==null) {
@@ -604,15 +604,15 @@ public class IMapPanel extends JPanel {
             }
             try {
                 first=Integer.parseInt(input);
-                if (first>=101 && first<=220) {
+                if (first>=Interpretation.LOC_MIN && first<=Interpretation.LOC_MAX) {
                     done=true;
                 } else {
                     JOptionPane.showMessageDialog(this, "Sorry, enter a number from 101 to 220, or press Cancel");
-                    first=101;
+                    first=Interpretation.LOC_MIN;
                 }
             } catch (NumberFormatException e) {
                 JOptionPane.showMessageDialog(this, "Sorry. That is not a number. Enter a number from 101 to 220, or press Cancel");
-                first=101;
+                first=Interpretation.LOC_MIN;
             }
         }
          int lastDone=0, lastLocation=first;
@@ -642,7 +642,7 @@ public class IMapPanel extends JPanel {
             } else {
                 parent.theInterpretation.unset(location, valueOfSelectedItem);
             }
-            parent.marking[location-101] = false;
+            parent.marking[location-Interpretation.LOC_MIN] = false;
         }        
     } 
 
@@ -662,19 +662,19 @@ public class IMapPanel extends JPanel {
 
     public void nextChosenLocationID() {
         if (chosenLocationID == -1) {
-            chosenLocationID = 101;
+            chosenLocationID = Interpretation.LOC_MIN;
         } else {
             chosenLocationID++;
-            chosenLocationID = chosenLocationID > 220 ? 101 : chosenLocationID;
+            chosenLocationID = chosenLocationID > Interpretation.LOC_MAX ? Interpretation.LOC_MIN : chosenLocationID;
         }
     }
 
     public void prevChosenLocationID() {
         if (chosenLocationID == -1) {
-            chosenLocationID = 101;
+            chosenLocationID = Interpretation.LOC_MIN;
         } else {
             chosenLocationID--;
-            chosenLocationID = chosenLocationID < 101 ? 220 : chosenLocationID;
+            chosenLocationID = chosenLocationID < Interpretation.LOC_MIN ? Interpretation.LOC_MAX : chosenLocationID;
         }
     }
 
@@ -779,7 +779,7 @@ public class IMapPanel extends JPanel {
                     } else {
                         parent.theInterpretation.unset(select.id, valueOfSelectedItem);
                     }
-                    parent.marking[select.id-101] = false;
+                    parent.marking[select.id-Interpretation.LOC_MIN] = false;
                 }
        
                 parent.setTop(select.id);

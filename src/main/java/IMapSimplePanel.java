@@ -249,11 +249,11 @@ public class IMapSimplePanel extends JPanel {
         // right click "erases"
         if (e.getButton() == MouseEvent.BUTTON3) {
           parent.theInterpretation.set(select.id, 0);
-          parent.marking[select.id - 101] = false;
+          parent.marking[select.id - Interpretation.LOC_MIN] = false;
         }
         // double click unmarks
         if(e.getClickCount() > 1){
-          parent.marking[select.id - 101] = false;
+          parent.marking[select.id - Interpretation.LOC_MIN] = false;
         }
         parent.setTop(select.id);
         s = " Point  " + select.id + "\n " + select.location.name;

@@ -42,7 +42,7 @@ public class InterpretAMapPanel extends JPanel implements Runnable, RodaDataSour
 
     Interpretation theInterpretation; 
 
-    boolean marking[] = new boolean[120];
+    boolean marking[] = new boolean[RodaNormalMapView.LOC_SIZE];
     JButton helpOn;
     Box helpBox;
 

@@ -129,7 +129,7 @@ public class Interpretation {
     Enumeration<String> e = search.counter.keys();
     while (e.hasMoreElements())
     { String tempKeyString = e.nextElement();
-      int tempKey = Integer.parseInt(tempKeyString)-101;
+      int tempKey = Integer.parseInt(tempKeyString)-LOC_MIN;
       if(search.counter.get(tempKeyString).intValue() > threshold)
       { bag[tempKey].value.add(newValue);
       }

@@ -41,7 +41,7 @@ public class MagicBigView extends Box{
 	Box frontTray = new Box(BoxLayout.Y_AXIS);
 	Dimension longFieldDimension = new Dimension(1200,50);
 	JLabel myIndex = new JLabel("item");
-	int locationNum = 101;
+	int locationNum = Interpretation.LOC_MIN;
 	JButton markButton = new JButton("*");
 	ItemView longField = new ItemView(longFieldDimension, Color.WHITE);	
 	public static final RCharacter comma = new RCharacter(new RPair("X2"),null);
@@ -71,8 +71,8 @@ public class MagicBigView extends Box{
 		
 		markButton.addActionListener(new ActionListener() {
   			public void actionPerformed (ActionEvent e) {
-				if ((locationNum >= 101) && (locationNum <= 220))
-					grandParent.thisInterpretAMapPanel.marking[locationNum-101] = true;
+				if ((locationNum >= Interpretation.LOC_MIN) && (locationNum <= Interpretation.LOC_MAX))
+					grandParent.thisInterpretAMapPanel.marking[locationNum-Interpretation.LOC_MIN] = true;
   			} // actionPerformed
 		});
 

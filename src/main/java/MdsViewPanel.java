@@ -232,8 +232,8 @@ public class MdsViewPanel extends InterpretAMapPanel {
 	}
 
 	public void mdsCompareInterpretation(File[] filez) {
-		int RowZ=120;
-		int ColZ=120;
+		int RowZ=RodaNormalMapView.LOC_SIZE;
+		int ColZ=RodaNormalMapView.LOC_SIZE;
 		int[][] compCount;
 		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 

@@ -30,7 +30,7 @@ public class ViewBigListPanel extends JPanel implements Runnable {
 	JButton prevNum2= new JButton("[<<]");
 	JButton start= new JButton("[>|<]");
 	int jump = 10;
-	int size = 120; // locations 101 to 220
+	int size = RodaNormalMapView.LOC_SIZE; // locations 101 to 220
 
 	int MIN_WIDTH = 10;
 	int MIN_HEIGHT = 110;
