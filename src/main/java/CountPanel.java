@@ -161,10 +161,10 @@ public class CountPanel extends JPanel {
 							&& map.value[i][0][0][0].get().toString().equals(map.value[j][0][0][0].get().toString()))
 						compCount[i][j]++;
 		}
-		MdsDistanceMatrix grover = new MdsDistanceMatrix(compCount);
+		MdsDistanceMatrix matrix = new MdsDistanceMatrix(compCount);
 		MdsViewPanel mds = parent.thisMdsViewPanel;
-		mds.thisMdsDistanceMatrix = grover;
-		mds.left.myMap = DMap.replace(mds.left.myMap, grover);
+		mds.thisMdsDistanceMatrix = matrix;
+		mds.left.myMap = DMap.replace(mds.left.myMap, matrix);
 		mds.left.myMap.setUp(700, 600);
 		JOptionPane.showMessageDialog(null, "MDS Analysis on the selected maps is complete." +
 				"  See <MDS View> for the resulting picture.");

@@ -125,16 +125,16 @@ public class InterpretACountPanel extends InterpretAMapPanel {
 	theList[2].setSelectedIndex((theList[2].getItemCount() - 1));	
     }
 
-    public int setUpDataValueVector(String L, boolean usingList1) {
-	int I;
+    public int setUpDataValueVector(String location, boolean usingList1) {
+	int listIndex;
 	if (usingList1) {
-	    I = 1;
+	    listIndex = 1;
 	} else {
-	    I = 2;
+	    listIndex = 2;
 	}
-	theDisplayedCount = (SearchCount)theList[I].getSelectedItem();
+	theDisplayedCount = (SearchCount)theList[listIndex].getSelectedItem();
 	if (theDisplayedCount == null) return 0;
-	theDisplayedVector = theDisplayedCount.log.get(L);
+	theDisplayedVector = theDisplayedCount.log.get(location);
 	if (theDisplayedVector == null) {
 	    return 0;
 	 } else {
@@ -152,8 +152,8 @@ public class InterpretACountPanel extends InterpretAMapPanel {
 	return theDisplayedVector.get(pos);
     }
 
-    public void removeDataValueFromVector(String L, int pos) {
-	theDisplayedCount.removeFromSearchCount(L, pos);
+    public void removeDataValueFromVector(String location, int pos) {
+	theDisplayedCount.removeFromSearchCount(location, pos);
     }
 
     public void paintComponent(Graphics g) {

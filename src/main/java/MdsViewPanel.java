@@ -206,51 +206,51 @@ public class MdsViewPanel extends InterpretAMapPanel {
 	}
 	
 	
-	public int setUpDataValueVector(String word, boolean yesLeftIsTrue) { 
+	public int setUpDataValueVector(String location, boolean usingList1) { 
 		
-		int theArray = yesLeftIsTrue ? 1 : 2;
+		int listIndex = usingList1 ? 1 : 2;
 		
-		theDisplayedCount = (SearchCount)theList[theArray].getSelectedItem();
+		theDisplayedCount = (SearchCount)theList[listIndex].getSelectedItem();
 		if (theDisplayedCount == null) return 0;
-		theDisplayedVector = theDisplayedCount.log.get(word);
+		theDisplayedVector = theDisplayedCount.log.get(location);
 		if (theDisplayedVector == null) return 0;
 		return theDisplayedVector.size();
 	}
 
-	public CountPanel.LogEntry getDataValueFromVector(int iota) { 
+	public CountPanel.LogEntry getDataValueFromVector(int pos) { 
 		CountPanel.LogEntry result = null;
-		if (theDisplayedVector != null && iota < theDisplayedVector.size()) {
-			result = theDisplayedVector.get(iota);
-			if (result != null && iota > -1) 
+		if (theDisplayedVector != null && pos < theDisplayedVector.size()) {
+			result = theDisplayedVector.get(pos);
+			if (result != null && pos > -1) 
 				return result;
 		} 
 		return null;		
 	}
 	
-	public void removeDataValueFromVector(String word, int place) {  // place should be unncessary parameter
-		theDisplayedCount.removeFromSearchCount(word, place); 
+	public void removeDataValueFromVector(String location, int place) {  // place should be unncessary parameter
+		theDisplayedCount.removeFromSearchCount(location, place); 
 	}
 
-	public void mdsCompareInterpretation(File[] filez) {
-		int RowZ=RodaNormalMapView.LOC_SIZE;
-		int ColZ=RodaNormalMapView.LOC_SIZE;
+	public void mdsCompareInterpretation(File[] files) {
+		int rows=RodaNormalMapView.LOC_SIZE;
+		int columns=RodaNormalMapView.LOC_SIZE;
 		int[][] compCount;
 		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
-		if (filez == null) {
+		if (files == null) {
 			JOptionPane.showMessageDialog(this, "Select files on the Select Files tab", 
 					"File Selection", JOptionPane.WARNING_MESSAGE);
 		} else {
-			compCount = new int[RowZ][ColZ];
-			for (int i=0; i<RowZ; i++) for (int j=0; j<ColZ; j++) compCount[i][j]=0;
-			Interpretation czar = new Interpretation();
-			czar.reset();
-			for (File bferdle : filez)  {
-				czar.readFromFile(bferdle);
-				czar.addCompareCount(compCount); }
-			MdsDistanceMatrix grover = new MdsDistanceMatrix(compCount);
-			parent.thisMdsViewPanel.thisMdsDistanceMatrix = grover;
-			parent.thisMdsViewPanel.left.myMap = DMap.replace(parent.thisMdsViewPanel.left.myMap, grover);
+			compCount = new int[rows][columns];
+			for (int i=0; i<rows; i++) for (int j=0; j<columns; j++) compCount[i][j]=0;
+			Interpretation interpretation = new Interpretation();
+			interpretation.reset();
+			for (File file : files)  {
+				interpretation.readFromFile(file);
+				interpretation.addCompareCount(compCount); }
+			MdsDistanceMatrix matrix = new MdsDistanceMatrix(compCount);
+			parent.thisMdsViewPanel.thisMdsDistanceMatrix = matrix;
+			parent.thisMdsViewPanel.left.myMap = DMap.replace(parent.thisMdsViewPanel.left.myMap, matrix);
 			parent.thisMdsViewPanel.left.myMap.setUp(700,600);
 			JOptionPane.showMessageDialog(null, "MDS Analysis on the selected maps is complete." +
                     "  See <MDS View> for the resulting picture.");

@@ -133,8 +133,8 @@ public RodaFont(Image source, int unitWidth, int unitHeight, MediaTracker imgTra
 		  for (int x = 0; x < wd; x++) {
 			  int green = (x * 255) / (wd - 1);
               pixels [index++] = (255 << 24) | (red << 16) | green; } } 
-	   Canvas wguh = new Canvas();
-       Image img2 = wguh.createImage(new MemoryImageSource(wd, ht, pixels, 0, wd) );
+	   Canvas cv = new Canvas();
+       Image img2 = cv.createImage(new MemoryImageSource(wd, ht, pixels, 0, wd) );
 	   return img2;
 	}   
 	
@@ -157,8 +157,8 @@ public RodaFont(Image source, int unitWidth, int unitHeight, MediaTracker imgTra
 		  if ((rN > fullTransparency &&  gN >fullTransparency && bN > fullTransparency) 
 				  || ((gN > (fullTransparency-50)) && bN > (fullTransparency-50) && rN < bN)) 
 			  pixels[i] = (rN << 16) | (gN <<8) | bN; 
-	  }  Canvas q = new Canvas();
-	  Image img2 = q.createImage(new MemoryImageSource(w, h, pixels, 0, w));
+	  }  Canvas cv = new Canvas();
+	  Image img2 = cv.createImage(new MemoryImageSource(w, h, pixels, 0, w));
 	  return img2;
 	}
 	

@@ -40,9 +40,9 @@ public class SMap {
 		for ( FSpot s : spots ) {
 			if ( s.id == id ) {
 				FLocation l = new FLocation( s.location.source, s.location.name, markGroup );
-				FSpot news = new FSpot( l, s.id, s.base, s.current );
+				FSpot newSpot = new FSpot( l, s.id, s.base, s.current );
 				spots.remove( s );
-				spots.add( news );
+				spots.add( newSpot );
 				markGroup.addToCenter( s.location.source );
 				return true;
 			}
@@ -84,11 +84,11 @@ public class SMap {
 						else
 							System.out.println("Error adding group: " +  groupName + "[" + groupCode + "]");
 						
-						FLocation gpo = new FLocation( new FPoint( x, y ), spotLabel, group );
+						FLocation location = new FLocation( new FPoint( x, y ), spotLabel, group );
 						
-						currentLocation = gpo;
+						currentLocation = location;
 						FPoint p = currentLocation.source;
-						currentSpot = new FSpot( gpo, id, p, p);
+						currentSpot = new FSpot( location, id, p, p);
 
 						if ( ! spots.add( currentSpot ) ) 
 							System.out.println( "Error adding spot " + id + "[" + x + ", " + y +"]"  );
@@ -177,10 +177,10 @@ public class SMap {
     // replacing any of %#+ with a space.
     public String simplifyTwoToOne( String in ) {
     	String out = "";
-    	String someStuff = "%#+";
+    	String badString = "%#+";
     	for ( int i = 0; i < in.length(); i = i + 2 ) {
     		String s = in.substring( i,i+1 );
-    		if ( someStuff.indexOf( s ) >= 0 )
+    		if ( badString.indexOf( s ) >= 0 )
     			s = " ";
     		out = out + s;
     	}

@@ -320,19 +320,19 @@ public class SelectInterpretationList3 extends JPanel {
 			return outImage;
 		}
 
-		public void drawRodaString(Graphics tweg, String theTitle, int theStartX, int theStartY, 
+		public void drawRodaString(Graphics g, String theTitle, int theStartX, int theStartY, 
 				int theFontRatio, int theLineHeight, int theMaxX) {
 			//use its own font to display on the page                                  
 			theViewer = theAtlas.aViewer;
 			if (theViewer != null && theViewer.theFont != null)  {
 				//if there is a font loaded
-				theViewer.drawMeOnImage(Atlas.convertAsciiAndRoda(theTitle), tweg, theStartX, 
+				theViewer.drawMeOnImage(Atlas.convertAsciiAndRoda(theTitle), g, theStartX, 
 						theStartY-lineHeightBig, theFontRatio, theLineHeight, theMaxX);  
 			}
 			else {
 				//if the viewer is null, or the font is not yet loaded
-				tweg.setColor(Color.RED);
-				tweg.drawString(theTitle, theStartX, theStartY);  //plain text
+				g.setColor(Color.RED);
+				g.drawString(theTitle, theStartX, theStartY);  //plain text
 			}
 		}
 	}
