@@ -13,7 +13,7 @@ public class DMap {
 	Vector<FSpot> spots = new Vector<FSpot>();
 	int maxGroups = 80;
 	FGroup[] groups;
-	Color[] kolor = { new Color(255, 0, 0), new Color(0, 220, 0),
+	Color[] colours = { new Color(255, 0, 0), new Color(0, 220, 0),
 			new Color(0, 0, 255), new Color(0, 200, 200),
 			new Color(200, 0, 200), new Color(200, 200, 0),
 			new Color(127, 0, 0), new Color(0, 127, 0),
@@ -108,7 +108,7 @@ public class DMap {
 					FGroup gs;
 					if (h >= 0 && h < maxGroups) {
 						if (groups[h] == null) {
-							gs = new FGroup(gsname, kolor[h % kolor.length]); // create new group
+							gs = new FGroup(gsname, colours[h % colours.length]); // create new group
 
 							groups[h] = gs;
 							currentLocation = new FLocation(new FPoint(x, y),
@@ -174,7 +174,7 @@ public class DMap {
 			FGroup gs;
 			if (h >= 0 && h < maxGroups) {
 				if (groups[h] == null) {
-					gs = new FGroup(gsname, kolor[h % kolor.length]); // create new group
+					gs = new FGroup(gsname, colours[h % colours.length]); // create new group
 
 					groups[h] = gs;
 					currentLocation = new FLocation(new FPoint(x, y), slname, gs);

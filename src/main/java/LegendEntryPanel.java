@@ -61,9 +61,9 @@ public class LegendEntryPanel extends JPanel {
   Box buttonTray = new Box(BoxLayout.Y_AXIS);
 
   JPanel tray = new JPanel();
-  JButton one = new JButton("Make a new Legend Item");
-  JButton two = new JButton("Make a Title");
-  JButton three = new JButton("Change Legend Item");
+  JButton newLegendItemButton = new JButton("Make a new Legend Item");
+  JButton titleButton = new JButton("Make a Title");
+  JButton changeLegendItemButton = new JButton("Change Legend Item");
   boolean fastReturn = false;
 
   JButton getFromKeyboard = new JButton("Get from keyboard ");
@@ -115,17 +115,17 @@ public class LegendEntryPanel extends JPanel {
     status.setBackground(Color.WHITE);
     status.setText("...   ");
 
-    one.setAlignmentX(Component.LEFT_ALIGNMENT);
+    newLegendItemButton.setAlignmentX(Component.LEFT_ALIGNMENT);
     status.setAlignmentX(Component.LEFT_ALIGNMENT);
-    two.setAlignmentX(Component.LEFT_ALIGNMENT);
-    three.setVisible(false);
+    titleButton.setAlignmentX(Component.LEFT_ALIGNMENT);
+    changeLegendItemButton.setVisible(false);
 
     buttonTray.add(status);
-    buttonTray.add(one);
-    buttonTray.add(two);
-    buttonTray.add(three);
+    buttonTray.add(newLegendItemButton);
+    buttonTray.add(titleButton);
+    buttonTray.add(changeLegendItemButton);
 
-    one.addActionListener(new ActionListener(){
+    newLegendItemButton.addActionListener(new ActionListener(){
         public void actionPerformed(ActionEvent e){
           sendLegendItem();
           inString.setText("");
@@ -134,7 +134,7 @@ public class LegendEntryPanel extends JPanel {
     }
     });
 
-  two.addActionListener(new ActionListener(){
+  titleButton.addActionListener(new ActionListener(){
         public void actionPerformed(ActionEvent e){
           sendTitle(); // make it the title
           inString.setText(""); //reset
@@ -143,9 +143,9 @@ public class LegendEntryPanel extends JPanel {
 
           if (fastReturn) {
               fastReturn = false;
-              one.setVisible(true);
-              two.setVisible(true);
-              three.setVisible(false);
+              newLegendItemButton.setVisible(true);
+              titleButton.setVisible(true);
+              changeLegendItemButton.setVisible(false);
               status.setVisible(true);
 
               myTabbedPane.setSelectedComponent(sister.parent.parent);
@@ -154,7 +154,7 @@ public class LegendEntryPanel extends JPanel {
     }
     });
 
-  three.addActionListener(new ActionListener(){
+  changeLegendItemButton.addActionListener(new ActionListener(){
         public void actionPerformed(ActionEvent e){
           sister.receiveEditLegendItem(inString.getText(),currentIndex);
 
@@ -162,9 +162,9 @@ public class LegendEntryPanel extends JPanel {
           inString.requestFocus();
           status.setText("");
 
-          one.setVisible(true);
-          two.setVisible(true);
-          three.setVisible(false);
+          newLegendItemButton.setVisible(true);
+          titleButton.setVisible(true);
+          changeLegendItemButton.setVisible(false);
           status.setVisible(true);
 
           myTabbedPane.setSelectedComponent(sister.parent.parent);
@@ -242,9 +242,9 @@ public class LegendEntryPanel extends JPanel {
       this.currentIndex = currentIndex;
       this.myTabbedPane = myTabbedPane;
 
-      one.setVisible(false);
-      two.setVisible(false);
-      three.setVisible(true);
+      newLegendItemButton.setVisible(false);
+      titleButton.setVisible(false);
+      changeLegendItemButton.setVisible(true);
       status.setVisible(false);
 
       inString.setText(text);
@@ -256,9 +256,9 @@ public class LegendEntryPanel extends JPanel {
       fastReturn = true; // this makes the return active select myTabedPane
        this.myTabbedPane = myTabbedPane;
 
-      one.setVisible(false);
-      two.setVisible(true);
-      three.setVisible(false);
+      newLegendItemButton.setVisible(false);
+      titleButton.setVisible(true);
+      changeLegendItemButton.setVisible(false);
       status.setVisible(false);
 
       inString.setText(text);

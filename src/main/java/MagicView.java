@@ -102,21 +102,21 @@ public class MagicView extends Box {
 		public FieldView entry = new FieldView();
 		public FieldView entryVar = new FieldView();
 		public FieldView entryVarMore = new FieldView();
-		JLabel one, two, three;
+		JLabel entryLabel, entryVarLabel, entryVarMoreLabel;
 			
 		public EntryView(String s){
 			super(BoxLayout.Y_AXIS);
 			
-			one = new JLabel(s+" - Main Field");
-			two = new JLabel(s+" -Variant Fields (if any)");
-			three = new JLabel(s+" -More Variant Fields (if any)");
+			entryLabel = new JLabel(s+" - Main Field");
+			entryVarLabel = new JLabel(s+" -Variant Fields (if any)");
+			entryVarMoreLabel = new JLabel(s+" -More Variant Fields (if any)");
 			setBorder(new LineBorder(Color.BLUE));
 			setBackground(Color.CYAN);
-			add(one);
+			add(entryLabel);
 			add(entry);
-			add(two);
+			add(entryVarLabel);
 			add(entryVar);
-			add(three);
+			add(entryVarMoreLabel);
 			add(entryVarMore);
 			
 		} // constructor
@@ -145,8 +145,8 @@ public class MagicView extends Box {
 		public Box field = new Box(BoxLayout.Y_AXIS);
 		public Box fieldVar = new Box(BoxLayout.Y_AXIS);
 		ItemView alpha, beta;
-		JLabel one = new JLabel("Field one");
-		JLabel two = new JLabel("Field two (if any)");
+		JLabel fieldLabel = new JLabel("Field one");
+		JLabel fieldVarLabel = new JLabel("Field two (if any)");
 		Color darkGreen = new Color(100,200,100);
 			
 		public FieldView(){
@@ -158,8 +158,8 @@ public class MagicView extends Box {
 			Dimension d = new Dimension(200,50);
 			alpha = new ItemView(d, Color.RED);
 			beta = new ItemView(d, darkGreen);
-			field.add(one);
-			fieldVar.add(two);
+			field.add(fieldLabel);
+			fieldVar.add(fieldVarLabel);
 			field.add(alpha);
 			fieldVar.add(beta);
 		} // constructor

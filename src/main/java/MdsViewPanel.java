@@ -198,7 +198,7 @@ public class MdsViewPanel extends InterpretAMapPanel {
 		
 		for (int k=0; k < left.myMap.groups.length; k++) { 
 			FGroup gx = left.myMap.groups[k];
-			int colourNum = k % left.myMap.kolor.length;
+			int colourNum = k % left.myMap.colours.length;
 			if (gx==null) continue;
 			theInterpretation.legend.autoAddLegendItemWithColour(
 					gx.name, gx.colour, colourNum); } 

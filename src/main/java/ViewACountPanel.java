@@ -165,7 +165,7 @@ public class ViewACountPanel extends JPanel implements Runnable{
 		add(helpBox, BorderLayout.SOUTH);
 
 		add(thePreShow,BorderLayout.NORTH);
-		new Thread(this, "ViewListPanel").start();
+		new Thread(this, "ViewACountPanel").start();
 	}
 
 

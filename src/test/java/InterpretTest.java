@@ -171,10 +171,10 @@ class InterpretTest {
 			RodaTextTest.click(e.keyboard, "a5");
 			e.getFromKeyboard.doClick();
 			RodaTextTest.click(e.keyboard, "Clear");
-			e.one.doClick();
+			e.newLegendItemButton.doClick();
 			assertEquals("vowel /a5/", m.theLegend.descriptionOfItem[1]);
 			e.inString.setText("Map /k0/");
-			e.two.doClick();
+			e.titleButton.doClick();
 			assertEquals("Map /k0/", m.titleLabel.getText());
 
 			m.theLegend.legendItem[1].setSelected(true);
@@ -182,7 +182,7 @@ class InterpretTest {
 			assertSame(e, b.interp.getSelectedComponent());
 			assertEquals("vowel /a5/", e.inString.getText());
 			e.inString.setText("changed");
-			e.three.doClick();
+			e.changeLegendItemButton.doClick();
 			assertEquals("changed", m.theLegend.legendItem[1].getText());
 			assertSame(b.thisInterpretAMapPanel, b.interp.getSelectedComponent());
 
@@ -190,7 +190,7 @@ class InterpretTest {
 			assertSame(e, b.interp.getSelectedComponent());
 			assertEquals("Map /k0/", e.inString.getText());
 			e.inString.setText("New title");
-			e.two.doClick();
+			e.titleButton.doClick();
 			assertEquals("New title", m.titleLabel.getText());
 			assertSame(b.thisInterpretAMapPanel, b.interp.getSelectedComponent());
 		});
