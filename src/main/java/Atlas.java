@@ -192,23 +192,23 @@ public class Atlas implements Runnable
 
     asciiToRoda.put("?", new RCharacter(new RPair("%6"), null));
 
-    // non-ASCII letters, keyed by their code points
-    asciiToRoda.put(new String(new int[] {351}, 0, 1), new RCharacter(new RPair("s3"), null));
-    asciiToRoda.put(new String(new int[] {350}, 0, 1), new RCharacter(new RPair("i6"), null));
+    // non-ASCII letters, written as Unicode escapes
+    asciiToRoda.put("\u015F", new RCharacter(new RPair("s3"), null));
+    asciiToRoda.put("\u015E", new RCharacter(new RPair("i6"), null));
 
-    asciiToRoda.put(new String(new int[] {219}, 0, 1), new RCharacter(new RPair("s3"), null));
-    asciiToRoda.put(new String(new int[] {218}, 0, 1), new RCharacter(new RPair("i6"), null));
+    asciiToRoda.put("\u00DB", new RCharacter(new RPair("s3"), null));
+    asciiToRoda.put("\u00DA", new RCharacter(new RPair("i6"), null));
 
-    asciiToRoda.put(new String(new int[] {355}, 0, 1), new RCharacter(new RPair("t6"), null));
-    asciiToRoda.put(new String(new int[] {354}, 0, 1), new RCharacter(new RPair("j6"), null));
-    asciiToRoda.put(new String(new int[] {226}, 0, 1), new RCharacter(new RPair("a7"), null));
-    asciiToRoda.put(new String(new int[] {194}, 0, 1), new RCharacter(new RPair("g6"), null));
-    asciiToRoda.put(new String(new int[] {259}, 0, 1), new RCharacter(new RPair("a5"), null));
-    asciiToRoda.put(new String(new int[] {258}, 0, 1), new RCharacter(new RPair("f6"), null));
-    asciiToRoda.put(new String(new int[] {238}, 0, 1), new RCharacter(new RPair("i2"), null));
-    asciiToRoda.put(new String(new int[] {206}, 0, 1), new RCharacter(new RPair("h6"), null));
-    asciiToRoda.put(new String(new int[] {539}, 0, 1), new RCharacter(new RPair("t6"), null));
-    asciiToRoda.put(new String(new int[] {538}, 0, 1), new RCharacter(new RPair("j6"), null));
+    asciiToRoda.put("\u0163", new RCharacter(new RPair("t6"), null));
+    asciiToRoda.put("\u0162", new RCharacter(new RPair("j6"), null));
+    asciiToRoda.put("\u00E2", new RCharacter(new RPair("a7"), null));
+    asciiToRoda.put("\u00C2", new RCharacter(new RPair("g6"), null));
+    asciiToRoda.put("\u0103", new RCharacter(new RPair("a5"), null));
+    asciiToRoda.put("\u0102", new RCharacter(new RPair("f6"), null));
+    asciiToRoda.put("\u00EE", new RCharacter(new RPair("i2"), null));
+    asciiToRoda.put("\u00CE", new RCharacter(new RPair("h6"), null));
+    asciiToRoda.put("\u021B", new RCharacter(new RPair("t6"), null));
+    asciiToRoda.put("\u021A", new RCharacter(new RPair("j6"), null));
 
   }
 
