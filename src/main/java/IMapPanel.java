@@ -88,7 +88,7 @@ public class IMapPanel extends JPanel {
 //constructor
     public IMapPanel() {
         this(900, 700, null);
-    };
+    }
 
     public IMapPanel(int W, int H, InterpretAMapPanel parent) {
         WIDTH = W < MIN_WIDTH ? MIN_WIDTH : W;

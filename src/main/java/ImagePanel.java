@@ -45,7 +45,7 @@ public class ImagePanel extends JPanel {
 		     "When the progress bar (above) shows 100%, click on any tab. \n See the accompanying Help.doc for instructions on using this Atlas. \n On any tab, press the [?] button for quick hints on what to do.",
 		     "Help for Opening Panel",
 		     JOptionPane.QUESTION_MESSAGE);
-		   };
+		   }
 		} 
 	   );
         helpBox = new Box(BoxLayout.X_AXIS);

@@ -108,7 +108,7 @@ public class InterpretACountPanel extends InterpretAMapPanel {
 	   "Here, select one or two searches to display. \n The size of the search value at a location\n determines the size of the vertical or horizontal bar at that location.\nZero values are drawn with open black circles;\n Non-zero, small values may show a red circle.\n\n On the menu, you can change the legend, and the title, \n and save the map as a .jpg file for use elsewhere.\n\n Zoom interface: To zoom in on a portion of the map, drag (=press and hold left mouse button) \n from upper left to lower right of the region to show.  \n To return to the full map, drag from lower right to upper left of any region. ",
 	   "To see the search results on a map",
 	   JOptionPane.QUESTION_MESSAGE);
-                  };
+                  }
                 } 
 	    );
         helpBox = new Box(BoxLayout.X_AXIS);

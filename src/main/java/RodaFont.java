@@ -121,7 +121,7 @@ public RodaFont(Image source, int unitWidth, int unitHeight, MediaTracker imgTra
 	  return fontChar[(x <0 || x > myFontColumns ? myFontColumns : x)][(y <0 || y > myFontRows ? myFontRows : y)];
 	}
 	
-	public int getMyFontLength() { return myFontRows * myFontColumns; }; 
+	public int getMyFontLength() { return myFontRows * myFontColumns; }
 	
 	public Image makeAnImage(int wd, int ht) {
 		wd = (wd > 0 ? wd : 25);

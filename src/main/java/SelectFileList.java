@@ -320,7 +320,7 @@ public class SelectFileList extends JPanel implements ItemListener
 				if (value.get(i) != null && value.get(i).length() > 0)
 					newFile.println(I_LINE_LABEL+ " " + value.get(i)); // when parsing, discard the prefix if only the value is needed
 			}
-			boolean error = newFile.checkError();;
+			boolean error = newFile.checkError();
 			if (error)
 			{
 				errorPW.println("Error writing to: " + outFile);
