@@ -235,10 +235,10 @@ public class IMapSimplePanel extends JPanel {
       }
 
       if(found){
-        for(FSpot g : myMap.spots){
-          g.currentColor = unSelectedColor;
-          if(!g.location.group.name.equals(noSelectMe)){
-            g.currentColor = groupColor;
+        for(FSpot spot : myMap.spots){
+          spot.currentColor = unSelectedColor;
+          if(!spot.location.group.name.equals(noSelectMe)){
+            spot.currentColor = groupColor;
           }
         }
         select.currentColor = selectedColor;

@@ -141,8 +141,8 @@ public class InterpretAMapPanel extends JPanel implements Runnable, RodaDataSour
 	top.drawMe();
     }
 
-    public void setTopWithLegendItem(String LI, Vector<RCharacter> VD) {
-	top.setContentDirectly(LI, VD);
+    public void setTopWithLegendItem(String label, Vector<RCharacter> text) {
+	top.setContentDirectly(label, text);
 	top.drawMe();
     }
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 
 //=================================================================
-//	MagicViewer:  draws Ro#a magic strings using special font.  
+//	MagicViewer:  draws Roda magic strings using special font.  
 //
 //		commands:	drawMe(Vector str, Graphics g, JPanel jPanel, int initHpad, int initVpad, int wdt, int hgt)
 //					drawMe(Vector str, JPanel jPanel, int initHpad, int initVpad, int wdt, int hgt)

@@ -54,10 +54,10 @@ public class SMapPanel extends JPanel {
         addMouseMotionListener( new ZoomListener() );    
    }
 	public void initializeMapGroup(){
-    	for(FSpot i: myMap.spots){
-    		i.currentColor=unSelectedColor;
-    		if(i.location.group.name.equals(parent.soundGroupName))
-    			i.currentColor = groupColor;
+    	for(FSpot spot: myMap.spots){
+    		spot.currentColor=unSelectedColor;
+    		if(spot.location.group.name.equals(parent.soundGroupName))
+    			spot.currentColor = groupColor;
     	}
     }
 	 @Override
