@@ -604,7 +604,7 @@ public class IMapPanel extends JPanel {
             }
             try {
                 first=Integer.parseInt(input);
-                if (first>=Interpretation.LOC_MIN && first<=Interpretation.LOC_MAX) {
+                if (first>=Interpretation.LOC_MIN && first<=maxLocation) {
                     done=true;
                 } else {
                     JOptionPane.showMessageDialog(this, "Sorry, enter a number from 101 to 220, or press Cancel");
